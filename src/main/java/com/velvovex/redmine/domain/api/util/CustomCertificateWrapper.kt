@@ -1,0 +1,3 @@
+package com.velvovex.redmine.domain.api.util
+
+private const val PROTOCOL = "TLS"
