@@ -12,7 +12,7 @@ for aar in "$T"/aar/*.aar; do
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF' -d "$T/classes"
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
     done
     if [ -d "$d/res" ]; then
       rm -rf "$d"/res/*-v3[0-9]
