@@ -29,6 +29,9 @@ for aar in "$T"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# the PDF export loads assets/fonts/FreeSans.ttf (Debian's fonts-freefont-ttf)
+mkdir -p "$T/classes/assets/fonts"
+cp -u /usr/share/fonts/truetype/freefont/FreeSans.ttf "$T/classes/assets/fonts/"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" --auto-add-overlay --extra-packages "$extra" \
