@@ -1,0 +1,27 @@
+package com.velvovex.redmine.app
+
+import android.app.PendingIntent
+import android.os.Build
+import com.velvovex.redmine.domain.dto.custom_fields.FieldFormat
+
+object Config {
+
+    // IssueDetailEntity view types whose values are loaded separately: user, version, attachment, deal, contact
+    val CUSTOM_FIELDS_TYPE_DEPENDENCY: Collection<Int> = listOf(10, 11, 13, 14, 15)
+
+    // Custom field formats whose values are ids of other objects
+    val CUSTOM_FIELDS_TYPE_DEPENDENCY1: Collection<FieldFormat> = listOf(
+        FieldFormat.USER,
+        FieldFormat.VERSION,
+        FieldFormat.ATTACHMENT,
+        FieldFormat.CONTACT,
+        FieldFormat.COMPANY,
+        FieldFormat.DEAL
+    )
+
+    // PendingIntent flags for a template that gets fill-in extras
+    val INTENT_FLAGS: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+    else
+        PendingIntent.FLAG_UPDATE_CURRENT
+}
