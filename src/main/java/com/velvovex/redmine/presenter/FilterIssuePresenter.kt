@@ -84,7 +84,7 @@ class FilterIssuePresenter(private val mView: IFilterIssue) : BasePresenter() {
 
 
     interface IFilterIssue : BaseView {
-        fun projectId(): String
+        fun projectId(): String?
 
         fun isFixedProject(): Boolean
 

@@ -46,7 +46,7 @@ class AccountPresenter(view: IAccounts) : BasePresenter() {
                 mView.stopActiveTimer()
                 App.clearAppData()
                 App.preference.userId = userId
-                App.preference.URL = url
+                App.preference.url = url
                 App.preference.apiKey = key
                 App.preference.logined = true
                 mView.openHomePage()

@@ -46,6 +46,7 @@ class IssueVersionPresenter(private val mView: IVersion) : BasePresenter() {
                         VersionStatus.OPEN -> open.add(version)
                         VersionStatus.LOCKED -> locked.add(version)
                         VersionStatus.CLOSED -> closed.add(version)
+                        else -> {}
                     }
                 }
 
@@ -100,7 +101,7 @@ class IssueVersionPresenter(private val mView: IVersion) : BasePresenter() {
 
         fun hideLoading()
 
-        fun projectId(): String
+        fun projectId(): String?
 
         fun showEmptyList()
 

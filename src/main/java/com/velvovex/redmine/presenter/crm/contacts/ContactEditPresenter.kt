@@ -108,7 +108,7 @@ class ContactEditPresenter(private val mView: IContactEdit) : BasePresenter() {
     }
 
     interface IContactEdit : BaseView {
-        fun contactId(): String
+        fun contactId(): String?
 
         fun showCreateMode()
 
@@ -118,9 +118,9 @@ class ContactEditPresenter(private val mView: IContactEdit) : BasePresenter() {
 
         fun hideLoading()
 
-        fun assignedToId(): String
+        fun assignedToId(): String?
 
-        fun avatarToken(): String
+        fun avatarToken(): String?
 
         fun userBackground(): String
 
@@ -140,9 +140,9 @@ class ContactEditPresenter(private val mView: IContactEdit) : BasePresenter() {
 
         fun web(): String
 
-        fun skype(): String
+        fun skype(): String?
 
-        fun country(): String
+        fun country(): String?
 
         fun city(): String
 
@@ -154,7 +154,7 @@ class ContactEditPresenter(private val mView: IContactEdit) : BasePresenter() {
 
         fun showContact(contact: Contact)
 
-        fun birthdate(): String
+        fun birthdate(): String?
 
         fun showSuccessEdit()
 

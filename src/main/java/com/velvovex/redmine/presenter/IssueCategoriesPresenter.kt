@@ -12,7 +12,7 @@ class IssueCategoriesPresenter(private val mView: IssueCategoriesPresenter.ICate
 
     interface ICategories : BaseView {
 
-        fun projectId(): String
+        fun projectId(): String?
 
         fun showLoading()
 

@@ -107,8 +107,8 @@ class ContactsPresenter : BasePresenter {
 
 
     interface IContacts : BaseView {
-        fun showContacts(projects: MutableList<Contact>)
-        fun showContactsLoadMore(list: MutableList<Contact>)
+        fun showContacts(projects: List<Contact>)
+        fun showContactsLoadMore(list: List<Contact>)
         fun showLoadMoreEndData()
         fun showLoadMoreFail()
         fun searchQuery(): String?

@@ -105,7 +105,7 @@ class ProjectEditPresenter(private val mView: IProjectEdit) : BasePresenter() {
 
 		fun hideLoading()
 
-		fun id(): String
+		fun id(): String?
 
 		fun name(): String?
 

@@ -20,7 +20,7 @@ class PreviewPresenter(private val mView: IPreview) : BasePresenter() {
        if (App.getPreference().logined) {
            mView.openHomePage()
        }
-       else if (Account.count(Account::class.java) >= 1) {
+       else if (Account.count<Account>(Account::class.java) >= 1) {
            mView.openAccountsPage()
        }
        else {

@@ -686,3 +686,9 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
         const val CF_DEAL_RESULT_CODE = 10
     }
 }
+
+private fun Any?.toAttachmentList(): List<Attachment> = when (this) {
+    is ArrayList<*> -> filterIsInstance<Attachment>()
+    is String -> split(", ").filterIsInstance<Attachment>()
+    else -> emptyList()
+}

@@ -84,8 +84,8 @@ class ChecklistPresenter(private val mView: IChecklist) : BasePresenter() {
     }
 
     interface IChecklist : BaseView {
-        fun issueId(): String
-        fun showChecklists(checkItems: MutableList<CheckItem>)
+        fun issueId(): String?
+        fun showChecklists(checkItems: List<CheckItem>)
         fun showLoading()
         fun hideLoading()
         fun showEmptyChecklist()

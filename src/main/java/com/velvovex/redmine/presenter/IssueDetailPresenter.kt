@@ -73,7 +73,7 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
                     val issue: Issue? = it.issue
                     if (issue != null) {
                         view.showIssueDetail(issue)
-                        val data = IssueDetailMapper(view.showFirstNewComment(), customFields).map(it)
+                        val data = IssueDetailMapper(view.showFirstNewComment(), customFields).map(it).toMutableList()
                         view.showData(data)
                         checkCustomFieldsDependencies(!issue.customFields.isNullOrEmpty(), data)
                     }
@@ -89,7 +89,7 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
             return
         }
         view.showLoading()
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, String>()
         params["issue[notes]"] = comment
         api.getIssueEdit(view.getIssueId(), params)
                 .subscribe({

@@ -86,14 +86,14 @@ class ProfilePresenter(private val view: IProjects) : BasePresenter() {
 
         val statsMapper = StatsMapper(data)
 
-        view.showProductiveDayChartData(statsMapper.getProductivityDayOfWeek())
-        view.showCurrentMonthChartData(statsMapper.getStatsByProjects())
+        view.showProductiveDayChartData(statsMapper.productivityDayOfWeek)
+        view.showCurrentMonthChartData(statsMapper.statsByProjects)
 
         //first 7 time report items
         val reportUtils = TimeReportUtils()
         val tList = reportUtils.convert(data)
         val one = tList.chunked(7).first()
-        view.showLastTimeEntries(one, reportUtils.getSectionTotalTime())
+        view.showLastTimeEntries(one, reportUtils.getSectionTotalTime().toMutableMap())
     }
 
     //------------------------------
@@ -103,7 +103,7 @@ class ProfilePresenter(private val view: IProjects) : BasePresenter() {
     interface IProjects : BaseView {
         fun showProfile(mine: User)
         fun showProductiveDayChartData(aggregated: Map<String, Float>)
-        fun showCurrentMonthChartData(aggregated: Map<String, Float>?)
+        fun showCurrentMonthChartData(aggregated: Map<String, Float>)
         fun showLastTimeEntries(items: List<TimeReportSection>, sectionTime: MutableMap<String, Double>)
         fun showEmptyTimeReport()
         fun fromDate(): String

@@ -92,7 +92,7 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
         addSubscription(disposable)
     }
 
-    private fun isToday(date: String): Boolean {
+    private fun isToday(date: String?): Boolean {
         val today = java.util.Date()
         val cal = java.util.Calendar.getInstance()
         cal.timeInMillis = java.util.Calendar.getInstance().timeInMillis

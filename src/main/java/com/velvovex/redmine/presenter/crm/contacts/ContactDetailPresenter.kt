@@ -28,13 +28,13 @@ class ContactDetailPresenter(private val mView: IContactDetail) : BasePresenter(
     }
 
     interface IContactDetail : BaseView {
-        fun contactId(): String
+        fun contactId(): String?
 
         fun showLoading()
 
         fun hideLoading()
 
-        fun showContact(contact: Contact)
+        fun showContact(contact: Contact?)
     }
 
     companion object {

@@ -82,7 +82,7 @@ class CreateIssueCategoryPresenter(private val mView: CreateIssueCategoryPresent
 
         fun showInvalidCategoryName()
 
-        fun projectId(): String
+        fun projectId(): String?
         fun category(): String?
         fun categoryId(): String?
         fun categoryName(): String?

@@ -21,6 +21,9 @@ abstract class BasePresenter {
         compositeDisposable.add(disposable)
     }
 
+    @JvmName("addDisposable")
+    protected fun Disposable.addSubscription() = addSubscription(this)
+
     open fun onStop() {
         compositeDisposable.clear()
     }

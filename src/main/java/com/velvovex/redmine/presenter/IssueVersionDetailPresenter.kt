@@ -215,7 +215,7 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
 
         fun versionId(): String?
 
-        fun versionName(): String
+        fun versionName(): String?
 
         fun showVersionDetail(version: Version)
 
