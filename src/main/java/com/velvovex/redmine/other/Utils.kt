@@ -8,6 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.util.TypedValue
 import android.widget.Toast
 import androidx.annotation.AttrRes
@@ -23,6 +26,8 @@ import java.util.TimeZone
 import java.util.UUID
 
 object Utils {
+
+    private const val VIBRATE_MILLIS = 100L
 
     // The home-screen widget provider, named here so that Utils does not depend on the widget screens
     private const val WIDGET_PROVIDER = "com.velvovex.redmine.widget.WidgetIssues"
@@ -146,6 +151,16 @@ object Utils {
     @JvmStatic
     fun getAppBuild(context: Context): Int =
         PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun onVibrate(context: Context) {
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            vibrator.vibrate(VibrationEffect.createOneShot(VIBRATE_MILLIS, VibrationEffect.DEFAULT_AMPLITUDE))
+        else
+            vibrator.vibrate(VIBRATE_MILLIS)
+    }
 
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -1,0 +1,13 @@
+// SHELL: written for real by a later issue
+package com.velvovex.redmine.view.adapter.crm
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
+import com.velvovex.redmine.domain.dto.crm.deals.Note
+
+class ContactNotesAdapter(data: MutableList<Note>) :
+    BaseQuickAdapter<Note, BaseViewHolder>(R.layout.item_list_contact_notes, data) {
+
+    override fun convert(holder: BaseViewHolder, item: Note) {}
+}

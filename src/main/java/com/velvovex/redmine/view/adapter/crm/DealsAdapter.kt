@@ -1,0 +1,13 @@
+// SHELL: written for real by a later issue
+package com.velvovex.redmine.view.adapter.crm
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.domain.dto.crm.deals.Deal
+
+class DealsAdapter(layoutResId: Int, data: MutableList<Deal>) :
+    BaseQuickAdapter<Deal, BaseViewHolder>(layoutResId, data), LoadMoreModule {
+
+    override fun convert(holder: BaseViewHolder, item: Deal) {}
+}
