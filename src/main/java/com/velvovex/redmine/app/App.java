@@ -21,6 +21,7 @@ import com.velvovex.redmine.domain.dto.issues.Status;
 import com.velvovex.redmine.domain.dto.issues.Tracker;
 import com.velvovex.redmine.domain.dto.time_entry.TimeEntryActivity;
 import com.velvovex.redmine.other.AppPreference;
+import com.velvovex.redmine.other.UploadFileHelper;
 import com.velvovex.redmine.view.activity.LoginActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.orm.SugarApp;
@@ -200,6 +201,7 @@ public class App extends SugarApp {
         initFabric();
         FileDownloader.setup(this.getApplicationContext());
         JodaTimeAndroid.init(this);
+        UploadFileHelper.init(this);
     }
 
     public void trackEvent(String category, String action, String label) {
