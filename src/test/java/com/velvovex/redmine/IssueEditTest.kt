@@ -4,6 +4,7 @@ import com.velvovex.redmine.domain.dto.issues.Issue
 import com.velvovex.redmine.presenter.IssueDetailPresenter
 import com.velvovex.redmine.presenter.IssueEditPresenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +16,13 @@ class IssueEditTest {
     @Before
     fun login() = LocalRedmine.login()
 
-    private fun edit(issueId: String?, subject: String) {
+    private fun edit(issueId: String?, subject: String, result: String = "showSuccessTaskEdited"): FakeView<*> {
         val view = FakeView(IssueEditPresenter.IIssueEdit::class.java, "issueId" to issueId, "projectId" to "1",
             "subject" to subject, "description" to "Written by IssueEditTest", "estimatedHours" to "2",
             "doneRatio" to "10", "adapterCustomFields" to emptyList<Any>())
         IssueEditPresenter(view.view).editIssue()
-        view.await("showSuccessTaskEdited")
+        view.await(result)
+        return view
     }
 
     private fun detail(id: String): Pair<FakeView<IssueDetailPresenter.IIssueDetail>, IssueDetailPresenter> {
@@ -45,5 +47,12 @@ class IssueEditTest {
         view.await("showSuccessAddedComments")
         val journals = LocalRedmine.api().getIssueDetail(created.id.toString()).awaitValue().issue!!.journals
         assertEquals("A comment from the test", journals!!.last().notes)
+    }
+
+    @Test
+    fun serverValidationMessageIsShown() {
+        val view = edit(null, "", result = "showError")
+        assertEquals("Subject cannot be blank", view.args("showError")[0])
+        assertFalse(view.called("showSuccessTaskEdited"))
     }
 }
