@@ -1,9 +1,7 @@
 package com.velvovex.redmine
 
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.content.ComponentName
 import android.content.Intent
 import com.velvovex.redmine.background.timer.TimerService
@@ -18,12 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun mainScreenOpensWithTheTabsOfTheHomeMenu() {

@@ -1,6 +1,9 @@
 package com.velvovex.redmine
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.velvovex.redmine.domain.Model
 import com.velvovex.redmine.domain.ModelImpl
 import com.velvovex.redmine.presenter.LoginApiKeyPresenter
@@ -21,11 +24,13 @@ object LocalRedmine {
     }
     val url get() = env.getValue("REDMINE_URL")
     val adminKey get() = env.getValue("ADMIN_API_KEY")
+    /** The non-admin user `dev`, to whom the seeded issue is assigned. */
+    val devKey get() = env.getValue("DEV_API_KEY")
 
-    /** Logs in as the login screen does, so that later requests go to the local Redmine as admin. */
-    fun login() {
+    /** Logs in as the login screen does, so that later requests go to the local Redmine as that user. */
+    fun login(key: String = adminKey) {
         val view = FakeView(LoginApiKeyPresenter.ILoginApiKey::class.java,
-            "url" to url, "apiKey" to adminKey)
+            "url" to url, "apiKey" to key)
         LoginApiKeyPresenter(view.view).login()
         view.await("getHomePage")
     }
@@ -46,6 +51,24 @@ fun <T : Any> Observable<T>.awaitValue(timeoutMs: Long = 20_000): T {
     }
     error?.let { throw AssertionError(it) }
     return value ?: throw AssertionError("no value in $timeoutMs ms")
+}
+
+/** Runs the main looper until [condition] holds (answers from the server arrive on the main thread). */
+fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("condition not met in $timeoutMs ms")
+}
+
+/** The texts a user sees in [view] and its children. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** A presenter's view interface answered from a map of method names; records every call. */
