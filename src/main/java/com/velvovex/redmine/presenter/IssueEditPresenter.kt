@@ -357,7 +357,7 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
                 updateCustomFieldData(selectedCustomField, name,id.toString())
             }
             CF_VERSION_RESULT_CODE -> {
-                val id = data?.getStringExtra("bundle_issue_version_id")
+                val id = data?.getIntExtra("bundle_issue_version_id", 0)
                 val name = data?.getStringExtra("bundle_issue_version")
                 updateCustomFieldData(selectedCustomField, name,id.toString())
             }
@@ -447,8 +447,8 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
 
         val formBodyBuilder: HashMap<String, String> = HashMap()
 
-        if (!view.projectId().isNullOrEmpty()) {
-            formBodyBuilder["issue[project_id]"] = view.projectId()!!
+        if (!(projectId ?: view.projectId()).isNullOrEmpty()) {
+            formBodyBuilder["issue[project_id]"] = (projectId ?: view.projectId())!!
         } else if (issue?.project != null) {
             formBodyBuilder["issue[project_id]"] = issue?.project?.id.toString()
         }
@@ -512,20 +512,12 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
             formBodyBuilder["issue[fixed_version_id]"] = versionId!!
         }
 
-        if (watchersIds.isNotEmpty()) {
-            val stringBuilder = StringBuilder("[")
-            watchersIds.forEach {
-                stringBuilder.append(it).append(",")
-            }
-            val value = stringBuilder.append("]").toString()
-            formBodyBuilder["issue[watcher_user_ids]"] = value
-        }
-
         val multipartBody = MultipartBody.Builder().apply { setType(MultipartBody.FORM) }
 
         formBodyBuilder.forEach { (key, value) ->
             multipartBody.addFormDataPart(key, value)
         }
+        watchersIds.forEach { multipartBody.addFormDataPart("issue[watcher_user_ids][]", it) }
 
         view.adapterCustomFields().forEach { item ->
             if (item.selectedValue != null && item.viewData != null && item.customField != null) {

@@ -13,4 +13,8 @@ data class Membership(
 ) {
     val role: String?
         get() = if (roles.isNullOrEmpty()) "" else roles?.firstOrNull()?.name
+
+    /** The member user or group: its id and name. */
+    val principalId: Int? get() = user?.id ?: group?.id
+    val name: String? get() = user?.name ?: group?.name
 }
