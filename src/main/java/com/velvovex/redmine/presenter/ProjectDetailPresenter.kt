@@ -110,7 +110,7 @@ class ProjectDetailPresenter(private val mView: IProjectDetail) : BasePresenter(
 						val filters = arrayListOf<Filter>()
 						for (query in it.queries) {
 							val queryId = query.queryId.toString()
-							if (query.projectId == null || queryId == mView.projectId()) {
+							if (query.projectId == null || query.projectId.toString() == mView.projectId()) {
 								val filter = Filter()
 								filter.filterId = UUID.randomUUID().toString()
 								filter.filterName = query.name
