@@ -146,6 +146,8 @@ public class TimerService extends Service implements Handler.Callback {
     }
 
     public void start(String idTask) {
+        // Starting one timer pauses the one that runs
+        if (mStopwatchIsRunning) stop();
         Utils.onVibrate(this);
         if (null != idTask) {
             mTaskTimer = TaskTimerDB.getTask(idTask);
@@ -179,6 +181,10 @@ public class TimerService extends Service implements Handler.Callback {
 
         mLastTime = SystemClock.elapsedRealtime() - mStopwatchStartTime;
 
+        if (mTaskTimer != null) {
+            // the timer screen may have changed the project or issue while it ran
+            mTaskTimer = TaskTimerDB.getTask(mTaskTimer.getIdTask());
+        }
         if (mTaskTimer != null) {
             mTaskTimer.setRunning(false);
             mTaskTimer.setTimePause(mLastTime);

@@ -105,7 +105,7 @@ class TimeEntriesActivity : BaseActivity<ActivityProjectSelectedBinding>(), Last
     }
 
     override fun showTimeReportLoadMore(entries: List<TimeEntry>) {
-        mReportUtils = TimeReportUtils().apply {
+        mReportUtils.apply {
             val sectionsList = convert(entries)
             adapter.setSectionTime(getSectionTotalTime())
             adapter.addData(sectionsList)

@@ -1,19 +1,25 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.adapter
 
-import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
 import com.velvovex.redmine.domain.vo.TimeReportSection
 
-class TimeReportActionsAdapter(data: MutableList<TimeReportSection>) :
-    BaseSectionQuickAdapter<TimeReportSection, BaseViewHolder>(android.R.layout.simple_list_item_1, android.R.layout.simple_list_item_1, data), LoadMoreModule {
+/** [TimeReportAdapter] with a delete button on each entry when the entries are editable, and load more. */
+class TimeReportActionsAdapter(data: MutableList<TimeReportSection>) : TimeReportAdapter(data), LoadMoreModule {
 
-    fun setSectionTime(sectionTime: Map<String, Double>) {}
+    private var isEditable = false
 
-    fun setEditable(isEditable: Boolean) {}
+    init {
+        addChildClickViewIds(R.id.btn_action_delete)
+    }
 
-    override fun convertHeader(helper: BaseViewHolder, item: TimeReportSection) {}
+    fun setEditable(isEditable: Boolean) {
+        this.isEditable = isEditable
+    }
 
-    override fun convert(holder: BaseViewHolder, item: TimeReportSection) {}
+    override fun convert(holder: BaseViewHolder, item: TimeReportSection) {
+        super.convert(holder, item)
+        holder.setVisible(R.id.btn_action_delete, isEditable)
+    }
 }
