@@ -1,20 +1,32 @@
 #!/usr/bin/env bash
 # Local Redmine 5.0 (Debian packages redmine, redmine-sqlite, thin) on 127.0.0.1 for the app's tests and runs.
-#   scripts/redmine.sh start   install if missing, seed, start, wait; writes target/redmine/redmine.env
-#   scripts/redmine.sh stop    stop the server by its pid
-# redmine.env holds REDMINE_URL, ADMIN_API_KEY and DEV_API_KEY; the tests read it.
+# In front of it, on REDMINE_PORT (default 3000), the stand-in for the plugins stock Redmine lacks
+# (stubs/redmine-plugins/server.py): it serves the CRM, checklist and push-subscription endpoints and hands
+# every other request to Redmine, which listens on REDMINE_INTERNAL_PORT (default REDMINE_PORT + 10000).
+#   scripts/redmine.sh start   install if missing, seed both, start both, wait; writes target/redmine/redmine.env
+#   scripts/redmine.sh stop    stop both by their pids
+# redmine.env holds REDMINE_URL (the stand-in), ADMIN_API_KEY and DEV_API_KEY; the tests read it.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT=${REDMINE_PORT:-3000}
+INTERNAL=${REDMINE_INTERNAL_PORT:-$((PORT + 10000))}
 WORK=$(pwd)/target/redmine
 mkdir -p "$WORK"
 
 stop() {
-  [ -f "$WORK/redmine.pid" ] || return 0
-  local pid; pid=$(cat "$WORK/redmine.pid")
-  kill "$pid" 2>/dev/null || true
-  while kill -0 "$pid" 2>/dev/null; do sleep 0.1; done
-  rm -f "$WORK/redmine.pid"
+  local f pid
+  for f in "$WORK/plugins.pid" "$WORK/redmine.pid"; do
+    [ -f "$f" ] || continue
+    pid=$(cat "$f")
+    kill "$pid" 2>/dev/null || true
+    while kill -0 "$pid" 2>/dev/null; do sleep 0.1; done
+    rm -f "$f"
+  done
+}
+
+wait_for() {
+  for _ in $(seq 120); do curl -fsS -o /dev/null "$1" 2>/dev/null && return; sleep 0.5; done
+  curl -fsS -o /dev/null "$1" || { cat "$2"; exit 1; }
 }
 
 start() {
@@ -57,10 +69,14 @@ IssueQuery.find_by_name('Open bugs') || IssueQuery.create!(name: 'Open bugs', us
 puts "ADMIN_API_KEY=#{admin.api_key}", "DEV_API_KEY=#{dev.api_key}"
 RUBY
   (cd /usr/share/redmine && ruby bin/rails runner -e production "$WORK/seed.rb") >"$WORK/keys.env"
-  (cd /usr/share/redmine && exec ruby bin/rails server -e production -b 127.0.0.1 -p "$PORT" -P "$WORK/redmine.pid") \
+  (cd /usr/share/redmine && exec ruby bin/rails server -e production -b 127.0.0.1 -p "$INTERNAL" -P "$WORK/redmine.pid") \
     >"$WORK/server.log" 2>&1 </dev/null &
-  for _ in $(seq 120); do curl -fsS -o /dev/null "http://127.0.0.1:$PORT/" 2>/dev/null && break; sleep 0.5; done
-  curl -fsS -o /dev/null "http://127.0.0.1:$PORT/" || { cat "$WORK/server.log"; exit 1; }
+  wait_for "http://127.0.0.1:$INTERNAL/" "$WORK/server.log"
+  local plugins=stubs/redmine-plugins/server.py
+  python3 $plugins seed "$(sed -n 's/^ADMIN_API_KEY=//p' "$WORK/keys.env")" "http://127.0.0.1:$INTERNAL" "$WORK/plugins.json"
+  python3 $plugins serve "$PORT" "http://127.0.0.1:$INTERNAL" "$WORK/plugins.json" >"$WORK/plugins.log" 2>&1 </dev/null &
+  echo $! >"$WORK/plugins.pid"
+  wait_for "http://127.0.0.1:$PORT/" "$WORK/plugins.log"
   { echo "REDMINE_URL=http://127.0.0.1:$PORT/"; cat "$WORK/keys.env"; } >"$WORK/redmine.env"
   cat "$WORK/redmine.env"
 }
