@@ -92,6 +92,7 @@ class SettingPresenter(private val mView: ISetting) : BasePresenter() {
                         currentUser.save()
 
                         App.preference.putBoolean("pref_is_sended_push_token", true)
+                        App.preference.putString("pref_push_token", token)
 
                         mView.showAvailablePushMessage(true)
                     },
