@@ -2,12 +2,20 @@ package com.velvovex.redmine
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckedTextView
 import android.widget.EditText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.velvovex.redmine.view.activity.CategoriesActivity
 import com.velvovex.redmine.view.activity.IssueEditActivity
+import com.velvovex.redmine.view.activity.SelectIssueActivity
 import com.velvovex.redmine.view.activity.SelectMembershipsActivity
 import com.velvovex.redmine.view.activity.SelectProjectActivity
+import com.velvovex.redmine.view.activity.SelectVersionActivity
+import com.velvovex.redmine.view.activity.WatchersActivity
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Creating and editing issues through the form and every picker it opens, watchers, and the issue picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,21 +56,97 @@ class IssueFormTest {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
+    private fun Activity.text(id: Int) = findViewById<EditText>(id).text.toString()
+
+    private fun newIssue(subject: String): String {
+        LocalRedmine.api().getIssueCreate(mapOf("issue[project_id]" to "1", "issue[subject]" to subject))
+            .andThen(Observable.just(Unit)).awaitValue()
+        return LocalRedmine.api().getIssues(mapOf("subject" to subject)).awaitValue().getIssues().single().id.toString()
+    }
+
+    private fun watcherNames(id: String) = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!.watchers.orEmpty().map { it.name }
+
     @Test
     fun newIssueWithEveryPicker() {
         val form = Robolectric.buildActivity(IssueEditActivity::class.java, IssueEditActivity.createIntent(context)).setup().get()
-        val subject = "Form ${System.nanoTime()}"
-        form.findViewById<EditText>(R.id.input_subject).setText(subject)
+        form.tap(R.id.btn_issue_create)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Subject cannot be blank" }
 
         form.tap(R.id.input_project)
         answer(form, SelectProjectActivity::class.java) { tapRow(it.list(), "Demo") }
         form.tap(R.id.input_assign_to)
         answer(form, SelectMembershipsActivity::class.java) { tapRow(it.list(), "Dev User") }
+        form.tap(R.id.input_version)
+        answer(form, SelectVersionActivity::class.java) { tapRow(it.list(), "1.0") }
+        form.tap(R.id.input_category)
+        answer(form, CategoriesActivity::class.java) { tapRow(it.list(), "Backend") }
+        form.tap(R.id.input_watchers)
+        answer(form, WatchersActivity::class.java) { tapRow(it.list(), "Dev User") }
+        assertEquals("Dev User", form.text(R.id.input_watchers))
 
+        // the list custom field Severity opens the multi-choice dialog; one tap picks in single-choice mode
+        val fields = form.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { fields.childCount > 0 }
+        fields.getChildAt(0).findViewById<View>(R.id.edit_text).performClick()
+        val severity = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { severity.childCount == 3 }
+        severity.getChildAt(2).performClick()
+        waitUntil { "critical" in texts(fields) }
+
+        val subject = "Form ${System.nanoTime()}"
+        form.findViewById<EditText>(R.id.input_subject).setText(subject)
         form.tap(R.id.btn_issue_create)
         waitUntil { form.isFinishing }
-        val created = LocalRedmine.api().getIssues(mapOf("subject" to subject, "status_id" to "*")).awaitValue().issues!!.single()
-        assertEquals("Demo", created.project?.name)
-        assertEquals("Dev User", created.assignedTo?.name)
+        val id = LocalRedmine.api().getIssues(mapOf("subject" to subject)).awaitValue().getIssues().single().id.toString()
+        val created = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!
+        assertEquals(listOf("Demo", "Dev User", "1.0", "Backend", "critical"), listOf(created.project?.name,
+            created.assignedTo?.name, created.version?.name, created.category?.name, created.customFields?.single()?.value))
+        assertEquals(listOf("Dev User"), watcherNames(id))
+    }
+
+    @Test
+    fun issueIsEditedThroughTheForm() {
+        val subject = "Edit me ${System.nanoTime()}"
+        val id = newIssue(subject)
+        val form = Robolectric.buildActivity(IssueEditActivity::class.java, IssueEditActivity.createIntent(context, id)).setup().get()
+        waitUntil { form.text(R.id.input_subject) == subject }
+        form.findViewById<EditText>(R.id.input_subject).setText("$subject edited")
+        form.tap(R.id.btn_issue_create)
+        waitUntil { form.isFinishing }
+        val edited = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!
+        assertEquals("$subject edited", edited.subject)
+    }
+
+    @Test
+    fun watchersAreAddedAndRemovedOnTheServer() {
+        val id = newIssue("Watched ${System.nanoTime()}")
+        val screen = Robolectric.buildActivity(WatchersActivity::class.java,
+            WatchersActivity.createIntent(context, id, "1", arrayListOf())).setup().get()
+        val checked = { screen.list().children.filter { (it as CheckedTextView).isChecked }.flatMap { texts(it) }.toList() }
+        tapRow(screen.list(), "Dev User")
+        waitUntil { checked() == listOf("Dev User") }
+        assertEquals(listOf("Dev User"), watcherNames(id))
+        tapRow(screen.list(), "Dev User")
+        waitUntil { checked().isEmpty() }
+        assertEquals(emptyList<String>(), watcherNames(id))
+    }
+
+    @Test
+    fun issuePickerFindsByTextAndByNumber() {
+        val subject = "Pickable ${System.nanoTime()}"
+        val id = newIssue(subject)
+        val picker = Robolectric.buildActivity(SelectIssueActivity::class.java,
+            SelectIssueActivity.createIntent(context, null as String?)).setup().get()
+        val field = (picker.findViewById<ViewGroup>(R.id.search_view).getChildAt(0) as ViewGroup)
+            .children.filterIsInstance<EditText>().first()
+        // the first list holds the newest issues; a search leaves the "no issue" row and the one found
+        waitUntil { subject in texts(picker.list()) }
+        for (query in listOf(subject, "#$id")) {
+            field.setText(query)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitUntil { picker.list().childCount == 2 && subject in texts(picker.list()) }
+        }
+        tapRow(picker.list(), subject)
+        assertEquals(id, shadowOf(picker).resultIntent.getStringExtra("bundle_issue_id"))
     }
 }

@@ -18,7 +18,6 @@ import com.velvovex.redmine.domain.dto.issues.priority.Priority
 import com.velvovex.redmine.domain.repository.CustomFieldRepository
 import com.velvovex.redmine.domain.vo.CustomFieldEdit
 import com.velvovex.redmine.other.extensions.dateFormatted
-import com.velvovex.redmine.other.extensions.logE
 import com.velvovex.redmine.other.extensions.logI
 import com.velvovex.redmine.other.extensions.printList
 import com.velvovex.redmine.other.extensions.string
@@ -389,7 +388,8 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
 
     private fun fetchIssuesDetail() {
         if (view.issueId().isNullOrEmpty()) {
-            logE("Issue id is null or empty")
+            // a new issue: the issue custom fields, empty
+            IssueEditPresenterFetchIssuesDetailSubscriptionClosure1x2(this)(rawCustomFields.filter { it.customizedType == "issue" })
             return
         }
 

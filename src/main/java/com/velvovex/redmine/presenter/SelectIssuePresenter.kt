@@ -125,6 +125,18 @@ class SelectIssuePresenter(private val view: ISelectIssue) : BasePresenter() {
     }
 
     fun search(text: String?) {
+        // Redmine's search API looks at text only: a number, with or without '#', is looked up as an issue id
+        text?.trim()?.removePrefix("#")?.toIntOrNull()?.let { number ->
+            view.showLoading()
+            addSubscription(api.getIssues(mapOf("issue_id" to number.toString(), "status_id" to "*")).subscribe({
+                view.hideLoading()
+                if (it.getIssues().isEmpty()) view.showEmptyList() else view.showIssuesList(it.getIssues())
+            }, {
+                ErrorRouteHelper.route(view, it)
+                view.hideLoading()
+            }))
+            return
+        }
         val map = HashMap<String, String>()
         if (text != null && text.trim().length > 2) {
             view.showLoading()

@@ -222,7 +222,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
             adapter.setOnItemClickListener { _, _, position ->
                 val modelDto = adapter.getItem(position)
                 val intent = Intent()
-                intent.putExtra("bundle_issue_id", modelDto.idIssue)
+                intent.putExtra("bundle_issue_id", modelDto.id?.toString())
                 intent.putExtra("bundle_issue_subject", modelDto.subject)
                 setResult(Activity.RESULT_OK, intent)
                 finish()

@@ -19,11 +19,11 @@ import com.velvovex.redmine.presenter.IssueVersionPresenter
 import com.velvovex.redmine.view.adapter.VersionSectionAdapter
 import com.velvovex.redmine.view.custom.EmptyViewsHelper
 
-class VersionsActivity : BaseActivity<ActivityProjectSelectedBinding>(),
+open class VersionsActivity : BaseActivity<ActivityProjectSelectedBinding>(),
     IssueVersionPresenter.IVersion, SwipeRefreshLayout.OnRefreshListener {
 
     private val mPresenter = IssueVersionPresenter(this)
-    private var adapter = VersionSectionAdapter(mutableListOf())
+    protected val adapter = VersionSectionAdapter(mutableListOf())
 
     override val isHomeAsUpEnabled = true
 
