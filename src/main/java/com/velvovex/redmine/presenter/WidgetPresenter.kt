@@ -39,7 +39,7 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
         // Fill params for status
         addFilterParams(config.statusList_2, params, filters, "status_id")
         // Fill params for priorities
-        addFilterParams(config.statusList_2, params, filters, "priority_id")
+        addFilterParams(config.priorityList_2, params, filters, "priority_id")
         // Fill params for author filter
         if (config.authorId != null) {
             addQueryParam(params, filters, "author_id", config.authorId!!)

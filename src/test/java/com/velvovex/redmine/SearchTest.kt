@@ -1,0 +1,62 @@
+package com.velvovex.redmine
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.velvovex.redmine.view.activity.IssueDetailActivity
+import com.velvovex.redmine.view.activity.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private lateinit var activity: SearchActivity
+    private val list get() = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+    @Before
+    fun openSearch() {
+        LocalRedmine.login()
+        activity = Robolectric.buildActivity(SearchActivity::class.java,
+            SearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+    }
+
+    private fun search(text: String) {
+        val field = activity.findViewById<EditText>(R.id.edtSearch)
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun shownTexts(): List<String> = texts(list)
+
+    @Test
+    fun wordsFindTheSeededIssueProjectWikiPageAndNews() {
+        search("Seeded")
+        waitUntil { list.adapter!!.itemCount > 1 && list.childCount > 1 }
+        val shown = shownTexts().joinToString("\n")
+        listOf("First issue", "Demo", "Wiki", "Hello").forEach { assertTrue("$it in $shown", it in shown) }
+    }
+
+    @Test
+    fun aNumberShowsThatIssueAndItsRowOpensIt() {
+        search("1")
+        waitUntil { list.childCount == 1 }
+        assertTrue("First issue" in shownTexts())
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IssueDetailActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun nothingFoundShowsTheEmptyState() {
+        search("zzqqxxnothing")
+        waitUntil { "Nothing found" in shownTexts() }
+    }
+}
