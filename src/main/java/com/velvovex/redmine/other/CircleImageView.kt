@@ -1,8 +1,20 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.other
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs)
+/** An image cut to a circle (avatars, the app icon). */
+class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+
+    private val circle = Path()
+
+    override fun onDraw(canvas: Canvas) {
+        circle.reset()
+        circle.addCircle(width / 2f, height / 2f, minOf(width, height) / 2f, Path.Direction.CW)
+        canvas.clipPath(circle)
+        super.onDraw(canvas)
+    }
+}

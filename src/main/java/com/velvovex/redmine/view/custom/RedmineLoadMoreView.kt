@@ -1,4 +1,3 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.custom
 
 import android.view.LayoutInflater
@@ -9,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velvovex.redmine.R
 import com.velvovex.redmine.databinding.ElLoadMoreViewBinding
 
+/** The footer of a paged list: loading, loaded, end of the list, or failed (tap to retry). */
 class RedmineLoadMoreView : BaseLoadMoreView() {
 
     override fun getRootView(parent: ViewGroup): View =
@@ -16,7 +16,7 @@ class RedmineLoadMoreView : BaseLoadMoreView() {
 
     override fun getLoadingView(holder: BaseViewHolder): View = holder.getView(R.id.load_more_loading_view)
 
-    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(R.id.load_more_loading_view)
+    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(R.id.load_more_load_complete_view)
 
     override fun getLoadEndView(holder: BaseViewHolder): View = holder.getView(R.id.load_more_end_list_view)
 
