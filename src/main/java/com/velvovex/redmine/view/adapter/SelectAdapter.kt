@@ -1,15 +1,33 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.adapter
 
+import android.widget.CheckBox
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
 
-class SelectAdapter(isMultiChoice: Boolean) :
-    BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+/** Rows of a Select*Dialog: several may be ticked when [isMultiChoice], otherwise one. */
+class SelectAdapter(private val isMultiChoice: Boolean) :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_list_select) {
 
-    fun getSelectedStateMap(): MutableMap<Int, Boolean> = HashMap()
+    private val selectedStateMap = object : HashMap<Int, Boolean>() {
+        override fun put(key: Int, value: Boolean): Boolean? {
+            if (value && !isMultiChoice) clear()
+            return super.put(key, value)
+        }
+    }
 
-    fun selectedItems(): List<Int> = emptyList()
+    fun getSelectedStateMap(): MutableMap<Int, Boolean> = selectedStateMap
 
-    override fun convert(holder: BaseViewHolder, item: String) {}
+    fun selectedItems(): List<Int> = selectedStateMap.filter { it.value && it.key in data.indices }.keys.sorted()
+
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val position = holder.layoutPosition - headerLayoutCount
+        holder.getView<CheckBox>(R.id.check).apply {
+            setOnCheckedChangeListener(null)
+            text = item
+            isChecked = selectedStateMap[position] == true
+            isClickable = isMultiChoice
+            setOnCheckedChangeListener { _, checked -> selectedStateMap[position] = checked }
+        }
+    }
 }

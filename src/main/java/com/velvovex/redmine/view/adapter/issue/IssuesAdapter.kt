@@ -1,17 +1,46 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.adapter.issue
 
+import android.graphics.Color
+import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
 import com.velvovex.redmine.domain.db.FavoriteIssuesDB
 import com.velvovex.redmine.domain.dto.issues.Issue
+import com.velvovex.redmine.other.Utils
 
+/** Issue rows with the priority colour and the favourite mark; an issue without id is a section header. */
 class IssuesAdapter(data: MutableList<Issue>) :
-    BaseQuickAdapter<Issue, BaseViewHolder>(android.R.layout.simple_list_item_1, data), LoadMoreModule {
+    BaseQuickAdapter<Issue, BaseViewHolder>(R.layout.item_list_issue, data), LoadMoreModule {
 
     var colorsPriority: Map<Int, Int> = emptyMap()
     var favoritesIssues: Map<Int, FavoriteIssuesDB> = emptyMap()
 
-    override fun convert(holder: BaseViewHolder, item: Issue) {}
+    override fun getDefItemViewType(position: Int): Int =
+        if (data[position].id == null) SECTION_HEADER else super.getDefItemViewType(position)
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        if (viewType == SECTION_HEADER) createBaseViewHolder(parent, R.layout.item_list_issue_header)
+        else super.onCreateDefViewHolder(parent, viewType)
+
+    override fun convert(holder: BaseViewHolder, item: Issue) {
+        if (item.id == null) {
+            holder.setText(R.id.header, item.subject)
+            return
+        }
+        val color = item.priority?.idPriority?.let { colorsPriority[it] } ?: Color.GRAY
+        holder.setText(R.id.subject, item.subject)
+            .setText(R.id.info, "#${item.id} ${item.tracker?.name.orEmpty()} · ${item.status?.name.orEmpty()}")
+            .setText(R.id.project, item.project?.name)
+            .setText(R.id.done, "${item.doneRatio}%")
+            .setText(R.id.priority, item.priority?.name)
+            .setTextColor(R.id.priority, color)
+            .setBackgroundColor(R.id.priority, Utils.getBadgeBackground(color))
+            .setVisible(R.id.favorite, favoritesIssues.containsKey(item.id))
+    }
+
+    companion object {
+        private const val SECTION_HEADER = 1
+    }
 }
