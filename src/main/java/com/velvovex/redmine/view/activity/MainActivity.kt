@@ -275,12 +275,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
 
     override fun openPluginDealPage() {
         visibleContextMenu(plugin = true)
-        fragmentTransaction(ContactsFragment.newInstance(), "fragment_contacts")
+        fragmentTransaction(DealsFragment.newInstance(), "fragment_deals")
     }
 
     override fun openPluginContactsPage() {
         visibleContextMenu(plugin = true)
-        fragmentTransaction(DealsFragment.newInstance(), "fragment_deals")
+        fragmentTransaction(ContactsFragment.newInstance(), "fragment_contacts")
     }
 
     override fun openProfilePage() {

@@ -80,7 +80,7 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
 
     override fun projectId(): String? = projectId
 
-    override fun contactId(): String? = null
+    override fun contactId(): String? = assignedToId
 
     override fun name(): String? = binding.layout.inputLayoutName.editText?.text.toString()
 
@@ -98,7 +98,7 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
 
     override fun categoryId(): String? = categoryId
 
-    override fun assignedToId(): String? = assignedToId
+    override fun assignedToId(): String? = null
 
     override fun showDealStatus(statusList: List<DealStatus>) {
         showStatusDialog(statusList)
@@ -121,7 +121,7 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
             inputBackground.setText(resultDeal.background)
             inputDueDate.setText(resultDeal.dueDate)
             inputName.setText(resultDeal.name)
-            inputPrice.setText(resultDeal.priceFormatted)
+            inputPrice.setText(resultDeal.price?.toString())
 
             resultDeal.project?.run {
                 inputProject.setText(this.name)

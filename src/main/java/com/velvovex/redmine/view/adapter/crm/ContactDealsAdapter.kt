@@ -1,12 +1,7 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.adapter.crm
 
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
 import com.velvovex.redmine.domain.dto.crm.deals.Deal
 
-class ContactDealsAdapter(data: MutableList<Deal>) :
-    BaseQuickAdapter<Deal, BaseViewHolder>(android.R.layout.simple_list_item_1, data) {
-
-    override fun convert(holder: BaseViewHolder, item: Deal) {}
-}
+/** The deals of a contact, in the rows of the deal list. */
+class ContactDealsAdapter(data: MutableList<Deal>) : DealsAdapter(R.layout.item_list_crm_deal, data)
