@@ -55,6 +55,8 @@ class MainPresenter(private val view: IMain) : BasePresenter() {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // back from the settings, where the tabs may have been reordered
+        if (requestCode == 20) refreshMenuItems()
 
         if (resultCode == Activity.RESULT_OK) {
 

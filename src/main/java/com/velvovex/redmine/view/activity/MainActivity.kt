@@ -132,9 +132,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
             )
             R.id.action_logout -> {
                 switchTimer(false)
+                presenter.pushUnsubscribe()
                 App.getLogout(this)
                 Utils.updateWidget(this)
-                presenter.pushUnsubscribe()
                 return true
             }
             R.id.action_search -> SearchActivity.start(this)
