@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.orm.SugarRecord
 import com.velvovex.redmine.app.App
+import com.velvovex.redmine.domain.db.Account
 import com.velvovex.redmine.background.timer.TimerService
 import com.velvovex.redmine.domain.dto.issues.Status
 import com.velvovex.redmine.domain.dto.issues.priority.Priority
@@ -25,8 +26,10 @@ import com.velvovex.redmine.view.activity.ConfigHomePageActivity
 import com.velvovex.redmine.view.activity.FaqActivity
 import com.velvovex.redmine.view.activity.MainActivity
 import com.velvovex.redmine.view.activity.PreviewActivity
+import com.velvovex.redmine.view.activity.ProjectPushSettingsActivity
 import com.velvovex.redmine.view.activity.SettingsActivity
 import com.velvovex.redmine.view.adapter.HomeConfigAdapter
+import com.velvovex.redmine.view.adapter.PushProjectAdapter
 import com.velvovex.redmine.view.custom.color.ColorPickerPalette
 import com.velvovex.redmine.view.fragment.SettingsFragment
 import org.junit.After
@@ -72,6 +75,24 @@ class SettingsTest {
         click(settings, R.string.key_theme_change)
         assertEquals(1, App.preference.getInt("pref_app_theme"))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun thePushSwitchSendsTheTokenTheAccountKeepsTheAnswerAndProjectsAreChosen() {
+        val settings = start<SettingsActivity>(SettingsActivity.createIntent(RuntimeEnvironment.getApplication()))
+        click(settings, R.string.key_plugin_push_message)
+        waitUntil { Account.getCurrent().pushMessageUserId != null }
+        assertEquals(App.preference.userId, Account.getCurrent().pushMessageUserId)
+        assertTrue(Account.getCurrent().pushMessageHost!!.startsWith("127.0.0.1"))
+
+        val screen = Robolectric.buildActivity(ProjectPushSettingsActivity::class.java,
+            shadowOf(settings).nextStartedActivity).setup()
+        row(screen.get(), 0)
+        val projects = (screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as PushProjectAdapter).data
+        val demo = projects.first { it.identifier == "demo" }
+        row(screen.get(), projects.indexOf(demo)).performClick()
+        screen.pause().stop()
+        assertEquals(true, Account.getCurrent().pushMessageProjects[demo.id])
     }
 
     @Test
