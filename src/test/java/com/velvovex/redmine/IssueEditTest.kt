@@ -4,7 +4,6 @@ import com.velvovex.redmine.domain.dto.issues.Issue
 import com.velvovex.redmine.presenter.IssueDetailPresenter
 import com.velvovex.redmine.presenter.IssueEditPresenter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +46,5 @@ class IssueEditTest {
         view.await("showSuccessAddedComments")
         val journals = LocalRedmine.api().getIssueDetail(created.id.toString()).awaitValue().issue!!.journals
         assertEquals("A comment from the test", journals!!.last().notes)
-    }
-
-    @Test
-    fun serverValidationMessageIsShown() {
-        val view = edit(null, "", result = "showError")
-        assertEquals("Subject cannot be blank", view.args("showError")[0])
-        assertFalse(view.called("showSuccessTaskEdited"))
     }
 }

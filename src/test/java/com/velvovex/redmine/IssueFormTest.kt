@@ -17,6 +17,7 @@ import com.velvovex.redmine.view.activity.SelectVersionActivity
 import com.velvovex.redmine.view.activity.WatchersActivity
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,10 @@ class IssueFormTest {
 
         form.tap(R.id.input_project)
         answer(form, SelectProjectActivity::class.java) { tapRow(it.list(), "Demo") }
+        form.tap(R.id.input_tracker)
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "Feature")
+        form.tap(R.id.input_priority)
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "High")
         form.tap(R.id.input_assign_to)
         answer(form, SelectMembershipsActivity::class.java) { tapRow(it.list(), "Dev User") }
         form.tap(R.id.input_version)
@@ -84,13 +89,12 @@ class IssueFormTest {
         answer(form, WatchersActivity::class.java) { tapRow(it.list(), "Dev User") }
         assertEquals("Dev User", form.text(R.id.input_watchers))
 
-        // the list custom field Severity opens the multi-choice dialog; one tap picks in single-choice mode
+        // the list custom field Severity opens SelectItemsDialog; one tap picks in single-choice mode
         val fields = form.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { fields.childCount > 0 }
         fields.getChildAt(0).findViewById<View>(R.id.edit_text).performClick()
         val severity = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { severity.childCount == 3 }
-        severity.getChildAt(2).performClick()
+        tapRow(severity, "critical")
         waitUntil { "critical" in texts(fields) }
 
         val subject = "Form ${System.nanoTime()}"
@@ -99,8 +103,9 @@ class IssueFormTest {
         waitUntil { form.isFinishing }
         val id = LocalRedmine.api().getIssues(mapOf("subject" to subject)).awaitValue().getIssues().single().id.toString()
         val created = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!
-        assertEquals(listOf("Demo", "Dev User", "1.0", "Backend", "critical"), listOf(created.project?.name,
-            created.assignedTo?.name, created.version?.name, created.category?.name, created.customFields?.single()?.value))
+        assertEquals(listOf("Demo", "Feature", "High", "Dev User", "1.0", "Backend", "critical"), listOf(created.project?.name,
+            created.tracker?.name, created.priority?.name, created.assignedTo?.name, created.version?.name,
+            created.category?.name, created.customFields?.single()?.value))
         assertEquals(listOf("Dev User"), watcherNames(id))
     }
 
@@ -111,10 +116,28 @@ class IssueFormTest {
         val form = Robolectric.buildActivity(IssueEditActivity::class.java, IssueEditActivity.createIntent(context, id)).setup().get()
         waitUntil { form.text(R.id.input_subject) == subject }
         form.findViewById<EditText>(R.id.input_subject).setText("$subject edited")
+        form.tap(R.id.input_status)
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "In Progress")
+        assertEquals("In Progress", form.text(R.id.input_status))
         form.tap(R.id.btn_issue_create)
         waitUntil { form.isFinishing }
         val edited = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!
-        assertEquals("$subject edited", edited.subject)
+        assertEquals(listOf("$subject edited", "In Progress"), listOf(edited.subject, edited.status?.name))
+    }
+
+    @Test
+    fun subIssueIsCreatedInTheParentsProject() {
+        val parent = newIssue("Parent ${System.nanoTime()}")
+        val form = Robolectric.buildActivity(IssueEditActivity::class.java,
+            IssueEditActivity.createIntent(context, parent, isParent = true)).setup().get()
+        waitUntil { form.text(R.id.input_project) == "Demo" }
+        assertFalse(form.findViewById<View>(R.id.input_project).isEnabled)
+        val subject = "Child ${System.nanoTime()}"
+        form.findViewById<EditText>(R.id.input_subject).setText(subject)
+        form.tap(R.id.btn_issue_create)
+        waitUntil { form.isFinishing }
+        val children = LocalRedmine.api().getIssues(mapOf("parent_id" to parent)).awaitValue().getIssues()
+        assertEquals(listOf(subject), children.map { it.subject })
     }
 
     @Test
@@ -146,6 +169,8 @@ class IssueFormTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             waitUntil { picker.list().childCount == 2 && subject in texts(picker.list()) }
         }
+        picker.tap(R.id.action_add)
+        assertEquals(IssueEditActivity::class.java.name, shadowOf(picker).nextStartedActivityForResult.intent.component?.className)
         tapRow(picker.list(), subject)
         assertEquals(id, shadowOf(picker).resultIntent.getStringExtra("bundle_issue_id"))
     }
