@@ -8,6 +8,8 @@ import android.widget.CheckedTextView
 import android.widget.EditText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velvovex.redmine.other.contract.EditIssueContract
 import com.velvovex.redmine.view.activity.CategoriesActivity
 import com.velvovex.redmine.view.activity.IssueEditActivity
 import com.velvovex.redmine.view.activity.SelectIssueActivity
@@ -53,6 +55,14 @@ class IssueFormTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
+    /** Types [query] into the search bar of [screen] and submits it. */
+    private fun search(screen: Activity, query: String) {
+        val field = (screen.findViewById<ViewGroup>(R.id.search_view).getChildAt(0) as ViewGroup)
+            .children.filterIsInstance<EditText>().first()
+        field.setText(query)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
     private fun Activity.list() = findViewById<RecyclerView>(R.id.recycler_view)
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
@@ -74,7 +84,13 @@ class IssueFormTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Subject cannot be blank" }
 
         form.tap(R.id.input_project)
-        answer(form, SelectProjectActivity::class.java) { tapRow(it.list(), "Demo") }
+        answer(form, SelectProjectActivity::class.java) {
+            waitUntil { "Demo" in texts(it.list()) }
+            search(it, "Demo")
+            waitUntil { !it.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing }
+            assertFalse("Project: Demo" in texts(it.list()))
+            tapRow(it.list(), "Demo")
+        }
         form.tap(R.id.input_tracker)
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "Feature")
         form.tap(R.id.input_priority)
@@ -113,7 +129,7 @@ class IssueFormTest {
     fun issueIsEditedThroughTheForm() {
         val subject = "Edit me ${System.nanoTime()}"
         val id = newIssue(subject)
-        val form = Robolectric.buildActivity(IssueEditActivity::class.java, IssueEditActivity.createIntent(context, id)).setup().get()
+        val form = Robolectric.buildActivity(IssueEditActivity::class.java, EditIssueContract().createIntent(context, id)).setup().get()
         waitUntil { form.text(R.id.input_subject) == subject }
         form.findViewById<EditText>(R.id.input_subject).setText("$subject edited")
         form.tap(R.id.input_status)
@@ -141,6 +157,14 @@ class IssueFormTest {
     }
 
     @Test
+    fun projectTeamIsListedWithoutPicking() {
+        val team = Robolectric.buildActivity(SelectMembershipsActivity::class.java,
+            SelectMembershipsActivity.createIntent(context, "1", true)).setup().get()
+        tapRow(team.list(), "Dev User")
+        assertFalse(team.isFinishing)
+    }
+
+    @Test
     fun watchersAreAddedAndRemovedOnTheServer() {
         val id = newIssue("Watched ${System.nanoTime()}")
         val screen = Robolectric.buildActivity(WatchersActivity::class.java,
@@ -160,13 +184,10 @@ class IssueFormTest {
         val id = newIssue(subject)
         val picker = Robolectric.buildActivity(SelectIssueActivity::class.java,
             SelectIssueActivity.createIntent(context, null as String?)).setup().get()
-        val field = (picker.findViewById<ViewGroup>(R.id.search_view).getChildAt(0) as ViewGroup)
-            .children.filterIsInstance<EditText>().first()
         // the first list holds the newest issues; a search leaves the "no issue" row and the one found
         waitUntil { subject in texts(picker.list()) }
         for (query in listOf(subject, "#$id")) {
-            field.setText(query)
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            search(picker, query)
             waitUntil { picker.list().childCount == 2 && subject in texts(picker.list()) }
         }
         picker.tap(R.id.action_add)

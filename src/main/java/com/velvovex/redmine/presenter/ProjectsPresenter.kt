@@ -71,7 +71,7 @@ class ProjectsPresenter(private val mView: IProjects) : BasePresenter() {
                         val searchResults = it.results
                         if (!searchResults.isNullOrEmpty()) {
                             val projects = mutableListOf<Project>()
-                            searchResults.forEach { with(it) { projects.add(Project(id, title)) } }
+                            searchResults.forEach { with(it) { projects.add(Project(id, title?.substringAfter(": "))) } } // title "Project: name"
 
                             mView.showProjects(projects)
                         } else {
