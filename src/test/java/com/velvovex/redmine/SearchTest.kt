@@ -3,7 +3,9 @@ package com.velvovex.redmine
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.velvovex.redmine.view.activity.IssueDetailActivity
 import com.velvovex.redmine.view.activity.SearchActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -39,5 +42,21 @@ class SearchTest {
         waitUntil { list.adapter!!.itemCount > 1 && list.childCount > 1 }
         val shown = shownTexts().joinToString("\n")
         listOf("First issue", "Demo", "Wiki", "Hello").forEach { assertTrue("$it in $shown", it in shown) }
+    }
+
+    @Test
+    fun aNumberShowsThatIssueAndItsRowOpensIt() {
+        search("1")
+        waitUntil { list.childCount == 1 }
+        assertTrue("First issue" in shownTexts())
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IssueDetailActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun nothingFoundShowsTheEmptyState() {
+        search("zzqqxxnothing")
+        waitUntil { "Nothing found" in shownTexts() }
     }
 }
