@@ -81,7 +81,7 @@ class WatchersActivity : BaseActivity<ActivityProjectSelectedBinding>(), Watcher
         ids.addAll(listWatchers.map { it.id.toString() })
         adapter.notifyDataSetChanged()
         setResult(Activity.RESULT_OK, Intent()
-            .putExtra("bundle_issue_wathers_names", listWatchers.map { it.name.orEmpty() }.printList())
+            .putExtra("bundle_issue_wathers_names", listWatchers.map { it.name.orEmpty() }.printList().ifEmpty { null })
             .putStringArrayListExtra("bundle_issue_wathers_ids", ids))
     }
 
