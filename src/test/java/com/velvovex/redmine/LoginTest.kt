@@ -1,47 +1,141 @@
 package com.velvovex.redmine
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.textfield.TextInputLayout
 import com.velvovex.redmine.app.App
 import com.velvovex.redmine.domain.db.Account
-import com.velvovex.redmine.domain.dto.user.User
-import com.velvovex.redmine.presenter.LoginApiKeyPresenter
-import com.velvovex.redmine.presenter.LoginApiKeyPresenter.ILoginApiKey
+import com.velvovex.redmine.view.activity.AccountsActivity
+import com.velvovex.redmine.view.activity.LoginActivity
+import com.velvovex.redmine.view.activity.MainActivity
+import com.velvovex.redmine.view.activity.PreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
+/** Start, log in, accounts and log out, through the screens as a user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private fun login(url: String, key: String) = FakeView(ILoginApiKey::class.java, "url" to url, "apiKey" to key)
-        .also { LoginApiKeyPresenter(it.view).login() }
+    private var lastOpened: Intent? = null
 
-    @Test
-    fun loginWithUrlAndApiKeyKeepsTheAccount() {
-        val view = login(LocalRedmine.url.removeSuffix("/"), LocalRedmine.adminKey)
-        val user = view.await("getHomePage")[0] as User
-        assertEquals("admin", user.login)
-        assertTrue(App.preference.logined)
-        assertEquals(LocalRedmine.url, App.preference.getURL())
-        assertEquals(LocalRedmine.adminKey, App.preference.apiKey)
-        assertEquals(1, Account.listAll(Account::class.java).size)
+    /** The last screen the app asked to open since the previous call (started activities are recorded app-wide). */
+    private fun opened(): String? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        lastOpened = generateSequence { app.nextStartedActivity }.lastOrNull()
+        return lastOpened?.component?.className
+    }
+
+    private fun awaitOpened(): String? {
+        var name: String? = null
+        waitUntil { opened()?.also { name = it } != null }
+        return name
+    }
+
+    private fun launch() = Robolectric.buildActivity(PreviewActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun login(url: String, key: String) = Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+        findViewById<EditText>(R.id.input_url).setText(url)
+        findViewById<EditText>(R.id.input_api_key).setText(key)
+        findViewById<View>(R.id.btn_login).performClick()
+    }
+
+    private fun LoginActivity.error(field: Int) = findViewById<TextInputLayout>(field).error?.toString()
+
+    private fun accountRow(screen: AccountsActivity, key: String): View {
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        // lay the rows out again, as the next frame would after the list changed
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val position = (list.adapter as BaseQuickAdapter<Account, *>).data.indexOfFirst { it.key == key }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
-    fun wrongApiKeyIsRefusedByTheServer() {
-        val view = login(LocalRedmine.url, "0123456789abcdef0123")
-        view.await("errorUnauthorized")
-        assertFalse(view.called("getHomePage"))
+    fun newUserSeesTheWelcomeScreenAndGoesOnToTheLogin() {
+        val preview = launch()
+        assertTrue("Welcome to Redmine" in texts(preview.window.decorView))
+        preview.findViewById<View>(R.id.btn_login).performClick()
+        assertEquals(LoginActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun newUserLogsInAndTheLauncherThenSendsThemOn() {
+        login(LocalRedmine.url.removeSuffix("/"), LocalRedmine.adminKey)
+        assertEquals(MainActivity::class.java.name, awaitOpened())
+        assertTrue(App.preference.logined)
+        assertEquals(listOf(LocalRedmine.url), Account.listAll(Account::class.java).map { it.url })
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(LocalRedmine.url, again.findViewById<EditText>(R.id.input_url).text.toString())
+
+        launch()
+        assertEquals(MainActivity::class.java.name, opened())
+        App.preference.logined = false
+        launch()
+        assertEquals(AccountsActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun badUrlOrShortKeyIsRefusedBeforeSendingAndAWrongKeyByTheServer() {
+        assertEquals("Enter a valid URL", login("not a url", LocalRedmine.adminKey).error(R.id.input_layout_url))
+        assertEquals("The API key is at least 10 characters", login(LocalRedmine.url, "abc").error(R.id.input_layout_api_key))
+        assertNull(ShadowDialog.getLatestDialog())
+
+        val wrongKey = login(LocalRedmine.url, "0123456789abcdef0123")
+        waitUntil { wrongKey.error(R.id.input_layout_api_key) == "Authentication failed" }
+        assertNull(opened())
         assertFalse(App.preference.logined)
     }
 
     @Test
-    fun badUrlOrShortKeyIsRefusedBeforeAnyRequest() {
-        assertTrue(login("not a url", LocalRedmine.adminKey).called("showErrorUrl"))
-        val shortKey = login(LocalRedmine.url, "abc")
-        assertTrue(shortKey.called("showErrorApiKey"))
-        assertFalse(shortKey.called("showLoading"))
+    fun secondAccountIsAddedSwitchedToAndRemovingTheLastLogsOut() {
+        LocalRedmine.login()
+        val main = startMainActivity()
+        opened()
+        shadowOf(main).clickMenuItem(R.id.action_switch_account)
+        assertEquals(AccountsActivity::class.java.name, opened())
+        val accounts = Robolectric.buildActivity(AccountsActivity::class.java, lastOpened).setup().get()
+        (accounts.findViewById<View>(R.id.text_account).parent as View).performClick()
+        assertEquals(LoginActivity::class.java.name, opened())
+
+        login(LocalRedmine.url, LocalRedmine.devKey)
+        assertEquals(MainActivity::class.java.name, awaitOpened())
+        val switch = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        accountRow(switch, LocalRedmine.adminKey).performClick()
+        assertEquals(MainActivity::class.java.name, opened())
+        assertEquals(LocalRedmine.adminKey, App.preference.apiKey)
+
+        accountRow(switch, LocalRedmine.devKey).findViewById<View>(R.id.delete).performClick()
+        accountRow(switch, LocalRedmine.adminKey).findViewById<View>(R.id.delete).performClick()
+        assertEquals(LoginActivity::class.java.name, opened())
+        assertFalse(App.preference.logined)
+    }
+
+    @Test
+    fun menuSharesTheAppAndLogsOutToTheLogin() {
+        LocalRedmine.login()
+        val main = startMainActivity()
+        opened()
+        shadowOf(main).clickMenuItem(R.id.action_share)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+        shadowOf(main).clickMenuItem(R.id.action_logout)
+        assertEquals(LoginActivity::class.java.name, opened())
+        assertFalse(App.preference.logined)
+        assertTrue(Account.listAll(Account::class.java).isEmpty())
     }
 }

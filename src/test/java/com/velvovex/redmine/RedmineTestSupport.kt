@@ -1,14 +1,20 @@
 package com.velvovex.redmine
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velvovex.redmine.background.timer.TimerService
 import com.velvovex.redmine.domain.Model
 import com.velvovex.redmine.domain.ModelImpl
 import com.velvovex.redmine.presenter.LoginApiKeyPresenter
+import com.velvovex.redmine.view.activity.MainActivity
 import io.reactivex.Observable
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.InvocationHandler
@@ -37,6 +43,20 @@ object LocalRedmine {
 
     /** The app's own API layer, as the presenters use it. */
     fun api(): Model = ModelImpl()
+}
+
+/** Robolectric hands bound services a null binder unless told which one the system would give. */
+fun bindTimerService() {
+    val app = RuntimeEnvironment.getApplication()
+    val timer = Intent(app, TimerService::class.java)
+    val binder = Robolectric.buildService(TimerService::class.java, timer).create().get().onBind(timer)
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java), binder)
+}
+
+/** Opens the tabs as the app does after a login. */
+fun startMainActivity(): MainActivity {
+    bindTimerService()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
 /** Subscribes as a presenter does and runs the main looper until the first value arrives. */
