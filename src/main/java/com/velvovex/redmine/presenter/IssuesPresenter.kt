@@ -215,7 +215,7 @@ class IssuesPresenter(private val mView: IIssues): BasePresenter() {
         if (priorities == null || priorities.isEmpty()) {
             val issuePrioritiesRequest = api.issuePriorities()
             issuePrioritiesRequest.subscribe({ priorityDto ->
-                if (hasOnlyDefaultColor(priorities)) SugarRecord.saveInTx(mapDefaultColor(priorities))
+                if (hasOnlyDefaultColor(priorityDto.priorities)) SugarRecord.saveInTx(mapDefaultColor(priorityDto.priorities))
             }, { _ -> })!!.let { addSubscription(it) }
         }
     }

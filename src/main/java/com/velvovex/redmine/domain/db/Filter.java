@@ -44,7 +44,7 @@ public class Filter extends SugarRecord {
 		Gson gson = new Gson();
 		Type type = new TypeToken<ArrayList<String>>() {
 		}.getType();
-		return gson.fromJson(jsonStr, type);
+		return jsonStr == null ? new ArrayList<String>() : gson.fromJson(jsonStr, type);
 	}
 
 	private String arrayToString(ArrayList<String> list) {

@@ -1,15 +1,24 @@
-// SHELL: written for real by a later issue
 package com.velvovex.redmine.view.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velvovex.redmine.R
 import com.velvovex.redmine.domain.db.FavoriteIssuesDB
+import com.velvovex.redmine.view.adapter.issue.setIssueRow
 
+/** Favourite issues as stored locally, in the rows of the issue list; swiped away by FavoriteIssuesActivity. */
 class FavoriteIssuesAdapter(data: MutableList<FavoriteIssuesDB>) :
-    BaseQuickAdapter<FavoriteIssuesDB, BaseViewHolder>(android.R.layout.simple_list_item_1, data), DraggableModule {
+    BaseQuickAdapter<FavoriteIssuesDB, BaseViewHolder>(R.layout.item_list_issue, data), DraggableModule {
 
-    fun setColorsPriority(colors: Map<Int, Int>) {}
+    private var colorsPriority: Map<Int, Int> = emptyMap()
 
-    override fun convert(holder: BaseViewHolder, item: FavoriteIssuesDB) {}
+    fun setColorsPriority(colors: Map<Int, Int>) {
+        colorsPriority = colors
+    }
+
+    override fun convert(holder: BaseViewHolder, item: FavoriteIssuesDB) {
+        holder.setIssueRow("#${item.issueId} · ${item.status.orEmpty()}", item.subject, item.project,
+            item.priority, colorsPriority[item.priorityId], item.done)
+    }
 }

@@ -51,6 +51,7 @@ class FiltersIssueActivity : BaseActivity<ActivityCustomQueriesBinding>(),
         initFabButtons()
         initRecyclerView()
         initClickListener()
+        presenter.onCreate(savedInstanceState)
     }
 
     override fun onResume() {

@@ -29,18 +29,23 @@ class IssuesAdapter(data: MutableList<Issue>) :
             holder.setText(R.id.header, item.subject)
             return
         }
-        val color = item.priority?.idPriority?.let { colorsPriority[it] } ?: Color.GRAY
-        holder.setText(R.id.subject, item.subject)
-            .setText(R.id.info, "#${item.id} ${item.tracker?.name.orEmpty()} · ${item.status?.name.orEmpty()}")
-            .setText(R.id.project, item.project?.name)
-            .setText(R.id.done, "${item.doneRatio}%")
-            .setText(R.id.priority, item.priority?.name)
-            .setTextColor(R.id.priority, color)
-            .setBackgroundColor(R.id.priority, Utils.getBadgeBackground(color))
-            .setVisible(R.id.favorite, favoritesIssues.containsKey(item.id))
+        holder.setIssueRow(
+            "#${item.id} ${item.tracker?.name.orEmpty()} · ${item.status?.name.orEmpty()}", item.subject,
+            item.project?.name, item.priority?.name, item.priority?.idPriority?.let { colorsPriority[it] }, item.doneRatio
+        ).setVisible(R.id.favorite, favoritesIssues.containsKey(item.id))
     }
 
     companion object {
         private const val SECTION_HEADER = 1
     }
 }
+
+/** Fills an item_list_issue row; the priority shows as a badge in its colour. */
+fun BaseViewHolder.setIssueRow(info: String, subject: String?, project: String?, priority: String?, color: Int?, done: Int) =
+    setText(R.id.info, info)
+        .setText(R.id.subject, subject)
+        .setText(R.id.project, project)
+        .setText(R.id.done, "$done%")
+        .setText(R.id.priority, priority)
+        .setTextColor(R.id.priority, color ?: Color.GRAY)
+        .setBackgroundColor(R.id.priority, Utils.getBadgeBackground(color ?: Color.GRAY))
