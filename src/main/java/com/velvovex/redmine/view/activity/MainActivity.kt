@@ -132,9 +132,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
             )
             R.id.action_logout -> {
                 switchTimer(false)
+                presenter.pushUnsubscribe()
                 App.getLogout(this)
                 Utils.updateWidget(this)
-                presenter.pushUnsubscribe()
                 return true
             }
             R.id.action_search -> SearchActivity.start(this)
@@ -275,12 +275,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
 
     override fun openPluginDealPage() {
         visibleContextMenu(plugin = true)
-        fragmentTransaction(ContactsFragment.newInstance(), "fragment_contacts")
+        fragmentTransaction(DealsFragment.newInstance(), "fragment_deals")
     }
 
     override fun openPluginContactsPage() {
         visibleContextMenu(plugin = true)
-        fragmentTransaction(DealsFragment.newInstance(), "fragment_deals")
+        fragmentTransaction(ContactsFragment.newInstance(), "fragment_contacts")
     }
 
     override fun openProfilePage() {
