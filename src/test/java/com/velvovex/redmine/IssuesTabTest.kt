@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.velvovex.redmine.background.timer.TimerService
 import com.velvovex.redmine.domain.db.Filter
 import com.velvovex.redmine.view.activity.FavoriteIssuesActivity
+import com.velvovex.redmine.view.activity.IssueDetailActivity
 import com.velvovex.redmine.view.activity.MainActivity
 import com.velvovex.redmine.view.activity.filter.CreateFilterActivity
 import com.velvovex.redmine.view.activity.filter.FiltersIssueActivity
@@ -61,7 +62,7 @@ class IssuesTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         list = main.supportFragmentManager.findFragmentByTag("fragment_issues")!!.requireView()
             .findViewById(R.id.recycler_view)
-        waitUntil { "First issue" in texts(list) }
+        waitUntil { adapter.data.isNotEmpty() }
     }
 
     /** The filter panel, opened from the tab's filter menu. */
@@ -96,6 +97,7 @@ class IssuesTabTest {
 
     /** Picks a saved filter in the panel after FiltersIssueActivity answers, and waits for the new list. */
     private fun pickFilter(panel: Dialog, filters: Intent, name: String, loaded: () -> Boolean) {
+        adapter.setNewInstance(mutableListOf())
         shadowOf(main).receiveResult(filters, Activity.RESULT_OK, Intent())
         clickRow(panel.findViewById(R.id.recycler_view_filters), name)
         waitUntil(condition = loaded)
@@ -103,9 +105,12 @@ class IssuesTabTest {
 
     @Test
     fun myIssuesAreListedSortedAndGrouped() {
-        createIssue("Sorted ${System.nanoTime()}", tracker = 2)
+        val subject = "Sorted ${System.nanoTime()}"
+        createIssue(subject, tracker = 2)
         openIssuesTab()
         assertTrue(adapter.data.all { it.assignedTo?.id == 5 })
+        clickRow(list, subject)
+        assertEquals(IssueDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
         val panel = openPanel()
         panel.findViewById<View>(R.id.rb_sort_by_id).performClick()
@@ -143,8 +148,7 @@ class IssuesTabTest {
         name.findViewById<View>(R.id.tv_filter_name_save).performClick()
         assertTrue(create.isFinishing)
 
-        pickFilter(panel, filtersIntent, "Features") { adapter.data.none { it.subject == "First issue" } }
-        waitUntil { subject in texts(list) }
+        pickFilter(panel, filtersIntent, "Features") { subject in texts(list) }
         assertTrue(adapter.data.all { it.tracker?.idTracker == 2 })
     }
 
@@ -159,8 +163,7 @@ class IssuesTabTest {
         waitUntil { "Open bugs" in texts(saved) }
         assertNotNull(Filter.getAll().single { it.filterName == "Open bugs" }.customQueryId)
 
-        adapter.setNewInstance(mutableListOf())
-        pickFilter(panel, filtersIntent, "Open bugs") { "First issue" in texts(list) }
+        pickFilter(panel, filtersIntent, "Open bugs") { adapter.data.any { it.subject == "First issue" } }
 
         rows(saved, "Open bugs").first().findViewById<View>(R.id.img_delete).performClick()
         waitUntil { "Open bugs" !in texts(saved) }
@@ -169,13 +172,17 @@ class IssuesTabTest {
 
     @Test
     fun favouriteIssueShowsAmongFavourites() {
+        val subject = "Starred ${System.nanoTime()}"
+        createIssue(subject, tracker = 1)
         openIssuesTab()
-        rows(list, "First issue").first().performLongClick()
+        waitUntil { subject in texts(list) }
+        rows(list, subject).first().performLongClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
-        waitUntil { rows(list, "First issue").any { it.findViewById<View>(R.id.favorite).visibility == View.VISIBLE } }
+        waitUntil { rows(list, subject).any { it.findViewById<View>(R.id.favorite).visibility == View.VISIBLE } }
 
         shadowOf(main).clickMenuItem(R.id.action_favorite)
         val (_, favorites) = next(main, FavoriteIssuesActivity::class.java)
-        waitUntil { "First issue" in texts(favorites.findViewById(R.id.recycler_view)) }
+        clickRow(favorites.findViewById(R.id.recycler_view), subject)
+        assertEquals(IssueDetailActivity::class.java.name, shadowOf(favorites).nextStartedActivity.component?.className)
     }
 }
