@@ -25,12 +25,14 @@ import com.velvovex.redmine.view.activity.crm.ChecklistActivity
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -59,8 +61,14 @@ class IssueDetailTest {
         return LocalRedmine.api().getIssues(mapOf("subject" to subject, "status_id" to "*")).awaitValue().issues!!.single()
     }
 
+    private val details = mutableListOf<ActivityController<IssueDetailActivity>>()
+
     private fun detail(id: Int?) = Robolectric.buildActivity(IssueDetailActivity::class.java,
-        IssueDetailActivity.createIntent(app, id.toString())).setup().get()
+        IssueDetailActivity.createIntent(app, id.toString())).setup().also { details += it }.get()
+
+    // the detail listens on the app-wide EventBus while started
+    @After
+    fun close() = details.forEach { it.pause().stop().destroy() }
 
     private fun issue(id: Int?) = LocalRedmine.api().getIssueDetail(id.toString()).awaitValue().issue!!
 

@@ -61,18 +61,18 @@ class IssueDetailActivity : BaseActivity<ActivityIssueSelectedBinding>(), IssueD
         binding.recyclerView.adapter = adapter
         binding.swipeLayout.setOnRefreshListener { presenter.onRefresh() }
         binding.actionAdd.setOnClickListener { showAddCommentDialog() }
-        EventBus.getDefault().register(this)
         presenter.onCreate(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         presenter.onStop()
-        super.onStop()
-    }
-
-    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onStop()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
