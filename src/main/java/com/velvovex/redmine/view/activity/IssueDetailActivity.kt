@@ -69,6 +69,12 @@ class IssueDetailActivity : BaseActivity<ActivityIssueSelectedBinding>(), IssueD
         EventBus.getDefault().register(this)
     }
 
+    // back from the gallery, the editor or another screen: show what changed there
+    override fun onRestart() {
+        super.onRestart()
+        presenter.onRefresh()
+    }
+
     override fun onStop() {
         presenter.onStop()
         EventBus.getDefault().unregister(this)
