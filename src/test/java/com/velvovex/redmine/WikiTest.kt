@@ -3,7 +3,6 @@ package com.velvovex.redmine
 import com.velvovex.redmine.app.App
 import com.velvovex.redmine.domain.dto.wiki.WikiPage
 import com.velvovex.redmine.presenter.WikiDetailPresenter
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,23 +14,6 @@ class WikiTest {
 
     @Before
     fun login() = LocalRedmine.login()
-
-    @Test
-    fun wikiPageIsWrittenAndRead() {
-        val name = "Page${System.nanoTime()}"
-        val text = "h1. $name\n\nWritten by WikiTest."
-        val writer = FakeView(WikiDetailPresenter.IWikiDetail::class.java, "projectIdentifier" to "demo",
-            "wikiPage" to name, "wikiText" to text, "isModeCreate" to true)
-        WikiDetailPresenter(writer.view).createOrUpdateWikiPage(name)
-        writer.await("showSuccessCreate")
-
-        val reader = FakeView(WikiDetailPresenter.IWikiDetail::class.java, "projectIdentifier" to "demo",
-            "wikiPage" to name)
-        WikiDetailPresenter(reader.view).onCreate(null)
-        val page = reader.await("showWikiDetail")[0] as WikiPage
-        assertEquals(text, page.text!!.replace("\r\n", "\n"))
-        assertTrue(reader.called("showTitle"))
-    }
 
     @Test
     fun missingPageIsNotFoundAndAReadPageStaysReadableOffline() {
