@@ -182,6 +182,8 @@ class ProjectsTest {
         val hours = tiles.data.single { it.icon == R.drawable.ic_time }
         assertTrue(hours.value.replace(',', '.').toDouble() >= 1.5)
         assertTrue(hours.value in texts(row(stats, tiles.data.indexOf(hours))))
+        row(stats, tiles.data.indexOfFirst { it.icon == R.drawable.ic_team }).performClick()
+        assertTrue(next<SelectMembershipsActivity>(stats).intent.getBooleanExtra("bundle_is_only_member", false))
     }
 
     @Test
