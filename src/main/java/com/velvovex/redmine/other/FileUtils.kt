@@ -15,9 +15,9 @@ object FileUtils {
     // Authority of the androidx FileProvider declared in the manifest
     private const val PROVIDER_SUFFIX = ".fileprovider"
 
-    /** An empty file in the cache dir, e.g. the target of a download. */
+    /** A new path in the cache dir, e.g. the target of a download (no file yet: FileDownloader skips a file that exists). */
     fun createTempFile(context: Context): File =
-        File.createTempFile("redmine_", ".tmp", context.cacheDir)
+        File.createTempFile("redmine_", ".tmp", context.cacheDir).apply { delete() }
 
     /** A new file named by the current time with [extension] (".pdf") in the app's export dir. */
     fun createFile(context: Context, extension: String): File =

@@ -102,7 +102,7 @@ class ExportStatsPresenter(
             .append("&f[]=spent_on")
             .append("&&op[spent_on]=")
             .append(view.dateRange())
-            .append("&f[]=user_id&op[user_id]==&v[user_id][]=me&&set_filter=1&sort=spent_on:desc&t[]=hours&t[]=&utf8=\u2713")
+            .append("&f[]=user_id&op[user_id]==&v[user_id][]=me&&set_filter=1&sort=spent_on:desc&t[]=hours&t[]=&utf8=%E2%9C%93") // "✓" percent-encoded, as OkHttp sends it
     }
 
     @Throws(Exception::class)

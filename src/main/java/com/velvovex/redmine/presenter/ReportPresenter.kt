@@ -154,7 +154,7 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
         val token = "".toAuthKey()
         val query = "f[]=spent_on&op[spent_on]==&v[spent_on][]=" + getDateQuery()
         val c = "&c[]=project&c[]=spent_on&c[]=activity&c[]=issue&c[]=hours&c[]=comments&c[]=user&"
-        val tail = "&f[]=user_id&op[user_id]==&v[user_id][]=me&&set_filter=1&sort=spent_on:desc&t[]=hours&t[]=&utf8=✓"
+        val tail = "&f[]=user_id&op[user_id]==&v[user_id][]=me&&set_filter=1&sort=spent_on:desc&t[]=hours&t[]=&utf8=%E2%9C%93" // "✓" percent-encoded, as OkHttp sends it
         return base + "time_entries.csv" + token + c + query + tail
     }
 

@@ -26,9 +26,11 @@ import com.velvovex.redmine.other.extensions.visible
 import com.velvovex.redmine.presenter.SpentTimeDialogPresenter
 import com.velvovex.redmine.view.custom.RoundedBottomSheetDialog
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.Locale
 
 class SpentTimeDialog(val activity: Activity,
                                 val issueId: String? = null,
@@ -202,6 +204,8 @@ class SpentTimeDialog(val activity: Activity,
         }
 
         entry?.let { updateView ->
+            // the entry keeps its day unless another is picked
+            updateView.spentOn?.let { spentOn = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it) ?: spentOn }
             updateUiInputFormat(true)
             dialogView.findViewById<View>(R.id.btn_change_format).gone(true)
             dialogView.findViewById<EditText>(R.id.input_comment).setText(updateView.comments)
