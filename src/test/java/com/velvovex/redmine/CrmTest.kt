@@ -17,6 +17,8 @@ import com.velvovex.redmine.view.activity.MainActivity
 import com.velvovex.redmine.view.activity.SettingsActivity
 import com.velvovex.redmine.view.activity.crm.ChecklistActivity
 import com.velvovex.redmine.view.activity.crm.ContactEditActivity
+import com.velvovex.redmine.view.activity.crm.ContactSelectActivity
+import com.velvovex.redmine.view.activity.crm.DealEditActivity
 import com.velvovex.redmine.view.activity.crm.DealDetailActivity
 import com.velvovex.redmine.view.fragment.SettingsFragment
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -132,6 +134,25 @@ class CrmTest {
         statuses.performItemClick(null, won, won.toLong())
         waitUntil { "Won" in texts(detail.findViewById(R.id.status)) }
         assertEquals("Won", LocalRedmine.api().getDealDetail(id).awaitValue().deal!!.dealStatus.name)
+    }
+
+    @Test
+    fun dealCreatedWithAPickedProjectAndContactIsStored() {
+        val edit = Robolectric.buildActivity(DealEditActivity::class.java, DealEditActivity.createIntent(app, null)).setup().get()
+        edit.findViewById<EditText>(R.id.input_name).setText(unique)
+        edit.findViewById<View>(R.id.input_project).performClick()
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("bundle_project_id", "1").putExtra("bundle_project_name", "Demo"))
+        edit.findViewById<View>(R.id.input_contact).performClick()
+        val pick = shadowOf(edit).nextStartedActivity
+        val select = Robolectric.buildActivity(ContactSelectActivity::class.java, pick).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { row(list, "Jane Seed") != null }
+        row(list, "Jane Seed")!!.performClick()
+        shadowOf(edit).receiveResult(pick, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        save(edit, R.id.btn_deal_update)
+        val deal = LocalRedmine.api().getDeals(mapOf("search" to unique)).awaitValue().deals!!.single()
+        assertEquals(listOf("Demo", "Jane Seed"), listOf(deal.project.name, deal.contact.name))
     }
 
     @Test
