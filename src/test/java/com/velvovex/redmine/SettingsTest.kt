@@ -107,7 +107,10 @@ class SettingsTest {
         val grape = Color.parseColor("#8e24aa")
         val picked = SugarRecord.listAll(Priority::class.java).filter { it.color == grape }
         assertEquals(1, picked.size)
-        // the colour the issue lists read
+        // the colour the issue lists read, kept when the metadata is refreshed
+        click(settings, R.string.key_update_params)
+        val loading = ShadowDialog.getLatestDialog()
+        waitUntil { !loading.isShowing }
         assertEquals(grape, Priority.priorityColors[picked[0].idPriority])
     }
 

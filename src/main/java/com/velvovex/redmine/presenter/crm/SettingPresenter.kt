@@ -3,6 +3,7 @@ package com.velvovex.redmine.presenter.crm
 import com.velvovex.redmine.app.App
 import com.velvovex.redmine.domain.api.error.ErrorRouteHelper
 import com.velvovex.redmine.domain.db.Account
+import com.velvovex.redmine.domain.dto.issues.priority.Priority
 import com.velvovex.redmine.presenter.BasePresenter
 import com.velvovex.redmine.view.BaseView
 import com.orm.SugarRecord
@@ -169,6 +170,9 @@ class SettingPresenter(private val mView: ISetting) : BasePresenter() {
                     checkIsUpdatedMetaData()
                     val ips = response.priorities
                     if (ips != null && !ips.isEmpty()) {
+                        // the colours the user chose stay
+                        val colors = SugarRecord.listAll(Priority::class.java).associate { it.idPriority to it.color }
+                        ips.forEach { priority -> colors[priority.idPriority]?.let { priority.color = it } }
                         SugarRecord.updateInTx(ips)
                     }
                 },
