@@ -1,7 +1,6 @@
 package com.velvovex.redmine
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
@@ -13,8 +12,8 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.velvovex.redmine.background.timer.TimerService
 import com.velvovex.redmine.domain.dto.issues.Issue
+import com.velvovex.redmine.domain.dto.issues.IssueCategory
 import com.velvovex.redmine.domain.dto.news.News
 import com.velvovex.redmine.domain.dto.projects.Project
 import com.velvovex.redmine.domain.dto.stats.StatGridItem
@@ -96,10 +95,7 @@ class ProjectsTest {
 
     @Test
     fun projectsTabOpensAProjectMarksAFavouriteAndPutsAShortcut() {
-        val timer = Intent(app, TimerService::class.java)
-        val binder = Robolectric.buildService(TimerService::class.java, timer).create().get().onBind(timer)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java), binder)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMainActivity()
         main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val projects = adapter<Any>(main)
@@ -186,16 +182,32 @@ class ProjectsTest {
         assertTrue(next<SelectMembershipsActivity>(stats).intent.getBooleanExtra("bundle_is_only_member", false))
     }
 
+    /** Fills the category form that [from] opened, saves it and hands its result back. */
+    private fun saveCategory(from: Activity, name: String) {
+        val request = shadowOf(from).nextStartedActivity
+        val form = open<CreateCategoryActivity>(request)
+        form.findViewById<EditText>(R.id.input_category).setText(name)
+        form.findViewById<View>(R.id.btn_create).performClick()
+        waitUntil { form.isFinishing }
+        shadowOf(from).receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+    }
+
     @Test
-    fun categoryIsCreated() {
+    fun categoryIsCreatedRenamedAndDeleted() {
         val name = "Category ${System.nanoTime()}"
         val categories = menu<CategoriesActivity>(projectScreen(), R.id.action_categories)
+        val rows = adapter<IssueCategory>(categories)
         categories.findViewById<View>(R.id.action_add).performClick()
-        val create = next<CreateCategoryActivity>(categories)
-        create.findViewById<EditText>(R.id.input_category).setText(name)
-        create.findViewById<View>(R.id.btn_create).performClick()
-        waitUntil { create.isFinishing }
-        assertTrue(api.getIssueCategories(demo().id.toString()).awaitValue().issueCategories!!.any { it.name == name })
+        saveCategory(categories, name)
+        waitUntil { rows.data.any { it.name == name } }
+
+        row(categories, rows.data.indexOfFirst { it.name == name }).findViewById<View>(R.id.img_edit).performClick()
+        saveCategory(categories, "$name renamed")
+        waitUntil { rows.data.any { it.name == "$name renamed" } }
+
+        row(categories, rows.data.indexOfFirst { it.name == "$name renamed" }).findViewById<View>(R.id.img_delete).performClick()
+        waitUntil { rows.data.none { it.name == "$name renamed" } }
+        assertTrue(api.getIssueCategories("demo").awaitValue().issueCategories!!.none { it.name!!.startsWith(name) })
     }
 
     @Test
