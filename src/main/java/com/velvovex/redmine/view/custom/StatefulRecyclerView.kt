@@ -23,6 +23,7 @@ class StatefulRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state !is Bundle) return super.onRestoreInstanceState(state)
+        state.classLoader = javaClass.classLoader // after the process was gone, to read the states back
         layoutState = state.getParcelable(LAYOUT_STATE)
         super.onRestoreInstanceState(state.getParcelable(SUPER_STATE))
     }
