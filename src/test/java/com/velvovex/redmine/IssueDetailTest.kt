@@ -186,8 +186,7 @@ class IssueDetailTest {
         }
         assertEquals(listOf(IssueEditActivity::class.java.name, IssueEditActivity::class.java.name,
             ChecklistActivity::class.java.name, WatchersActivity::class.java.name), opened.map { it.component!!.className })
-        // WatchersActivity is still a shell whose intent carries nothing
-        assertTrue(opened.take(3).all { it.getStringExtra("bundle_issue_id") == issue.id.toString() })
+        assertTrue(opened.all { it.getStringExtra("bundle_issue_id") == issue.id.toString() })
         assertTrue(opened[1].getBooleanExtra("bundle_issue_is_parent", false))
     }
 }
