@@ -258,13 +258,21 @@ class ProjectsTest {
     @Test
     fun projectIsCreatedAndEdited() {
         val id = "p${System.nanoTime()}"
+        api.getProjectCreate(mapOf("project[name]" to "Parent $id", "project[identifier]" to "${id}a")).await()
+        val parent = api.getProjectDetail("${id}a").awaitValue().project
         val create = open<ProjectCreateActivity>(ProjectCreateActivity.createIntent(app))
+        create.findViewById<View>(R.id.input_subproject).performClick()
+        val picker = shadowOf(create).nextStartedActivity
+        assertEquals(SelectProjectActivity::class.java.name, picker.component!!.className)
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putExtra("bundle_project_id", parent.id.toString()).putExtra("bundle_project_name", parent.name))
         create.findViewById<EditText>(R.id.input_name).setText("Created $id")
         create.findViewById<EditText>(R.id.input_identifier).setText(id)
         create.findViewById<View>(R.id.btn_project_create).performClick()
         waitUntil { create.isFinishing }
 
         val created = api.getProjectDetail(id).awaitValue().project
+        assertEquals(parent.id, created.parent!!.id)
         val edit = open<ProjectEditActivity>(ProjectEditActivity.createIntent(app, created.id.toString()))
         val name = edit.findViewById<EditText>(R.id.input_name)
         waitUntil { name.text.toString() == "Created $id" }
