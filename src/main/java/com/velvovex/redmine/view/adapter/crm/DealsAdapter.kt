@@ -11,6 +11,6 @@ open class DealsAdapter(layoutResId: Int, data: MutableList<Deal>) :
 
     override fun convert(holder: BaseViewHolder, item: Deal) {
         holder.setText(R.id.name, item.name)
-            .setText(R.id.description, listOfNotNull(item.dealStatus?.name, item.priceFormatted).joinToString("  "))
+            .setText(R.id.description, listOfNotNull(item.dealStatus?.name, item.priceFormatted.ifEmpty { null }).joinToString("  "))
     }
 }
