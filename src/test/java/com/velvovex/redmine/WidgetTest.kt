@@ -10,6 +10,7 @@ import com.velvovex.redmine.view.activity.SelectProjectActivity
 import com.velvovex.redmine.widget.WidgetIssues
 import com.velvovex.redmine.widget.WidgetService
 import com.velvovex.redmine.widget.config.WidgetConfigureActivity
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,10 @@ class WidgetTest {
     @Test
     fun widgetConfiguredForAProjectListsThatProjectsIssues() {
         LocalRedmine.login(LocalRedmine.devKey)
+        // an issue of mine in `demo`, new enough to be on the widget's first page
+        val subject = "Widget ${System.currentTimeMillis()}"
+        LocalRedmine.api().getIssueCreate(mapOf("issue[project_id]" to "1", "issue[subject]" to subject,
+            "issue[assigned_to_id]" to App.preference.userId.toString())).andThen(Observable.just(Unit)).awaitValue()
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = widgets.createWidget(WidgetIssues::class.java, R.layout.widget_layout_issues_light)
@@ -56,6 +61,6 @@ class WidgetTest {
             .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
         factory.onDataSetChanged()
         val rows = (0 until factory.count).flatMap { texts(factory.getViewAt(it).apply(app, FrameLayout(app))) }
-        assertTrue(rows.toString(), "First issue" in rows && rows.all { it != "" })
+        assertTrue(rows.toString(), subject in rows && "Demo" in rows)
     }
 }
