@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -14,6 +13,7 @@ import com.velvovex.redmine.R
 import com.velvovex.redmine.databinding.ActivityDealDetailBinding
 import com.velvovex.redmine.domain.dto.crm.deals.Deal
 import com.velvovex.redmine.domain.dto.crm.deals.DealStatus
+import com.velvovex.redmine.other.extensions.gone
 import com.velvovex.redmine.presenter.crm.deals.DealDetailPresenter
 import com.velvovex.redmine.view.activity.BaseActivity
 import com.velvovex.redmine.view.adapter.crm.ContactNotesAdapter
@@ -73,8 +73,8 @@ class DealDetailActivity : BaseActivity<ActivityDealDetailBinding>(), DealDetail
             deal.dealStatus?.color?.let { status.setTextColor(it) }
             dueDate.text = deal.dueDate
             background.text = deal.background
-            tvBackgroundHint.visibility = if (deal.background.isNullOrEmpty()) View.GONE else View.VISIBLE
-            tvNotesHint.visibility = if (deal.notes.isNullOrEmpty()) View.GONE else View.VISIBLE
+            tvBackgroundHint.gone(deal.background.isNullOrEmpty())
+            tvNotesHint.gone(deal.notes.isNullOrEmpty())
         }
         notesAdapter.setNewInstance(deal.notes?.toMutableList())
     }

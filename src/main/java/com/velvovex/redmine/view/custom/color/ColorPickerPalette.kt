@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TableLayout
 import android.widget.TableRow
 import com.velvovex.redmine.databinding.ColorPickerSwatchBinding
+import com.velvovex.redmine.other.extensions.visible
 
 /** A table of round colour swatches, the selected one with a check mark. */
 class ColorPickerPalette(context: Context, attrs: AttributeSet?) : TableLayout(context, attrs) {
@@ -30,7 +31,7 @@ class ColorPickerPalette(context: Context, attrs: AttributeSet?) : TableLayout(c
             setColor(color)
             setSize(size, size)
         })
-        binding.colorPickerCheckmark.visibility = if (checked) View.VISIBLE else View.GONE
+        binding.colorPickerCheckmark.visible(checked)
         frame.setOnClickListener { onPick(color) }
         return frame
     }
