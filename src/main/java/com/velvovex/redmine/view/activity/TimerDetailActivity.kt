@@ -144,7 +144,7 @@ class TimerDetailActivity : BaseActivity<ActivityTimerDetailBinding>(), TimerSer
     private fun showSpentTimeDialog() {
         stopRunningTimer()
         SpentTimeDialog(this, task.issueId, task.projectId, task.timeCurrent.toSpentTime()) {
-            Utils.showMessageSnackbar(this, R.string.timer_time_logged)
+            Utils.showMessageSnackbar(this, R.string.time_success_added)
         }.show()
     }
 
