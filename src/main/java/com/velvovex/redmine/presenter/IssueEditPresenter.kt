@@ -447,8 +447,9 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
 
         val formBodyBuilder: HashMap<String, String> = HashMap()
 
-        if (!(projectId ?: view.projectId()).isNullOrEmpty()) {
-            formBodyBuilder["issue[project_id]"] = (projectId ?: view.projectId())!!
+        val project = projectId ?: view.projectId()
+        if (!project.isNullOrEmpty()) {
+            formBodyBuilder["issue[project_id]"] = project
         } else if (issue?.project != null) {
             formBodyBuilder["issue[project_id]"] = issue?.project?.id.toString()
         }

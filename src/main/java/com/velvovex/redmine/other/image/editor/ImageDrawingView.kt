@@ -19,7 +19,7 @@ class ImageDrawingView(context: Context, attrs: AttributeSet?) : View(context, a
 
     enum class Mode { PEN, LINE, RECTANGLE, ELLIPSE, ERASER, TEXT }
 
-    private class Shape(val mode: Mode, val paint: Paint, var x0: Float, var y0: Float, val text: String = "") {
+    private class Shape(val mode: Mode, val paint: Paint, val x0: Float, val y0: Float, val text: String = "") {
         val path = Path().apply { moveTo(x0, y0) }
         var x1 = x0
         var y1 = y0
