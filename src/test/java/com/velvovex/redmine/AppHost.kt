@@ -1,6 +1,7 @@
 package com.velvovex.redmine
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class AppHost {
         File("target/app-screens.txt").writeText(out.toString())
     }
 
-    private fun open(intent: android.content.Intent): Activity {
+    private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val screen = Robolectric.buildActivity(type, intent).setup().get()
@@ -60,7 +61,7 @@ class AppHost {
         return open(opened(30_000) ?: error("${screen.javaClass.simpleName} opened nothing"))
     }
 
-    private fun opened(timeoutMs: Long): android.content.Intent? {
+    private fun opened(timeoutMs: Long): Intent? {
         val end = System.currentTimeMillis() + timeoutMs
         do {
             shadowOf(Looper.getMainLooper()).idle()

@@ -61,7 +61,6 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(), IssuesPresenter.II
                 startActivityForResult(IssueEditActivity.createIntent(requireContext()), RC_UPDATE)
             }
         }
-        adapter.colorsPriority = Priority.priorityColors
         adapter.favoritesIssues = FavoriteIssuesDB.getAllFavoritesMap()
         adapter.loadMoreModule.loadMoreView = RedmineLoadMoreView()
         adapter.loadMoreModule.setOnLoadMoreListener(this)
