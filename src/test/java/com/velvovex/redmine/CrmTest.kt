@@ -54,8 +54,8 @@ class CrmTest {
         return switch
     }
 
-    /** The main screen with its plugin tab tapped; answers the contacts page it opens. */
-    private fun openPluginTab(): Pair<MainActivity, View> {
+    /** The main screen with its plugin tab tapped; answers the page it opens (contacts, or deals when only they are on). */
+    private fun openPluginTab(page: String = "fragment_contacts"): Pair<MainActivity, View> {
         val timer = Intent(app, TimerService::class.java)
         val binder = Robolectric.buildService(TimerService::class.java, timer).create().get().onBind(timer)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java), binder)
@@ -64,7 +64,7 @@ class CrmTest {
         val tabs = main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container)
         (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { texts(it).first() == "Plugins" }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        return main to main.supportFragmentManager.findFragmentByTag("fragment_contacts")!!.requireView()
+        return main to main.supportFragmentManager.findFragmentByTag(page)!!.requireView()
     }
 
     /** The row of [list] that shows [text], after a layout pass. */
@@ -77,6 +77,12 @@ class CrmTest {
 
     private fun contactsNamed(name: String) = LocalRedmine.api()
         .getContacts(mapOf("offset" to "0", "limit" to "25", "search" to name)).awaitValue().contacts.orEmpty()
+
+    /** Searches the plugin page for [text], as a user types it and taps the search button. */
+    private fun search(page: View, text: String) {
+        page.findViewById<EditText>(R.id.edtSearch).setText(text)
+        page.findViewById<View>(R.id.btn_search).performClick()
+    }
 
     private fun save(activity: Activity, button: Int) {
         activity.findViewById<View>(button).performClick()
@@ -99,8 +105,10 @@ class CrmTest {
         val create = Robolectric.buildActivity(ContactEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         create.findViewById<EditText>(R.id.input_first_name).setText("Ann")
         create.findViewById<EditText>(R.id.input_last_name).setText(unique)
+        create.findViewById<EditText>(R.id.input_background).setText("Met at the fair")
         save(create, R.id.btn_contact_update)
         val id = contactsNamed(unique).single().id.toString()
+        assertEquals("Met at the fair", LocalRedmine.api().getContactDetail(id).awaitValue().contact.background)
 
         // edited as the contact's detail opens the editor (menu Edit)
         val edit = Robolectric.buildActivity(ContactEditActivity::class.java, ContactEditActivity.createIntent(app, id)).setup().get()
@@ -109,13 +117,27 @@ class CrmTest {
         save(edit, R.id.btn_contact_update)
         assertEquals("Buyer", LocalRedmine.api().getContactDetail(id).awaitValue().contact.jobTitle)
 
-        page.findViewById<EditText>(R.id.edtSearch).setText(unique)
-        page.findViewById<View>(R.id.btn_search).performClick()
+        search(page, "Nobody$unique")
+        waitUntil { row(list, "Nothing found") != null }
+        search(page, unique)
         waitUntil { row(list, "Ann $unique") != null }
         row(list, "Ann $unique")!!.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { row(list, "Ann $unique") == null }
         assertTrue(contactsNamed(unique).isEmpty())
+    }
+
+    @Test
+    fun dealsTabFindsADealAndShowsNothingForAnUnknownName() {
+        App.preference.setPluginDeal(true)
+        LocalRedmine.api().getDealCreate("""{"deal":{"name":"$unique","project_id":"demo","status_id":"1"}}""".toRequestBody())
+            .toSingleDefault(true).toObservable().awaitValue()
+        val page = openPluginTab("fragment_deals").second
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        search(page, unique)
+        waitUntil { row(list, unique) != null }
+        search(page, "Nothing$unique")
+        waitUntil { row(list, unique) == null && row(list, "Nothing found") != null }
     }
 
     @Test

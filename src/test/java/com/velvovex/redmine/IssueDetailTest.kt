@@ -10,7 +10,9 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.squareup.picasso.PicassoProvider
 import com.velvovex.redmine.domain.dto.issues.Issue
@@ -22,6 +24,7 @@ import com.velvovex.redmine.view.activity.IssueHistoryChangeActivity
 import com.velvovex.redmine.view.activity.SubIssuesActivity
 import com.velvovex.redmine.view.activity.WatchersActivity
 import com.velvovex.redmine.view.activity.crm.ChecklistActivity
+import com.velvovex.redmine.view.adapter.AttachFileAdapter
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,25 +113,46 @@ class IssueDetailTest {
         assertEquals(listOf("A comment from the screen"), issue(issue.id).journals!!.map { it.notes })
     }
 
-    @Test
-    fun pickedImageIsAttachedPagedAnnotatedAndDeleted() {
-        val issue = newIssue("Files ${System.nanoTime()}")
-        val image = File(app.cacheDir, "picked-${System.nanoTime()}.png")
-        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = detail(issue.id)
+    /** Picks [file] in the detail's file picker and attaches it through the preview. */
+    private fun attach(activity: IssueDetailActivity, file: File) {
         shadowOf(activity).clickMenuItem(R.id.action_attach_files)
         settle { activity.supportFragmentManager.findFragmentByTag("file_picker") != null }
         activity.fragmentView("file_picker").findViewById<View>(R.id.ll_select_type).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result_file_path", image.path))
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result_file_path", file.path))
         activity.fragmentView("file_picker").findViewById<View>(R.id.btn_attach_files).performClick()
         settle { activity.supportFragmentManager.findFragmentByTag("file_preview") != null }
         activity.fragmentView("file_preview").findViewById<View>(R.id.btn_attach_files).performClick()
-        settle { activity.list().withText(image.name) != null }
-        assertEquals(listOf(image.name), issue(issue.id).attachments!!.map { it.filename })
+        fileRow(activity, file.name)
+    }
+
+    /** The row of the attached file [name] in the detail, its horizontal list scrolled to it once the detail shows it. */
+    private fun fileRow(activity: Activity, name: String): View {
+        var row: View? = null
+        settle {
+            val files = (activity.list() as ViewGroup).children.mapNotNull { (it as? ViewGroup)?.getChildAt(0) as? RecyclerView }
+                .firstOrNull { it.adapter is AttachFileAdapter }
+            val at = (files?.adapter as? AttachFileAdapter)?.data?.indexOfFirst { it.filename == name } ?: -1
+            if (at >= 0) files!!.scrollToPosition(at)
+            row = files?.findViewHolderForAdapterPosition(at)?.itemView
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun pickedImageIsAttachedPagedAnnotatedAndDeleted() {
+        val issue = newIssue("Files ${System.nanoTime()}")
+        val notes = File(app.cacheDir, "notes-${System.nanoTime()}.txt").apply { writeText("notes") }
+        val image = File(app.cacheDir, "picked-${System.nanoTime()}.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = detail(issue.id)
+        attach(activity, notes)
+        attach(activity, image)
+        assertEquals(listOf(notes.name, image.name), issue(issue.id).attachments!!.map { it.filename })
 
         // the gallery pages the issue's images; its edit opens the editor, whose saved drawing is attached
-        (activity.list().withText(image.name)!!.parent as View).performClick()
+        fileRow(activity, image.name).performClick()
         val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals(1, gallery.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
         shadowOf(gallery).clickMenuItem(R.id.action_edit)
@@ -136,13 +160,18 @@ class IssueDetailTest {
         shadowOf(edit).clickMenuItem(R.id.action_save)
         settle { edit.isFinishing }
         val edited = File(shadowOf(edit).resultIntent.getStringExtra("bundle_image_path")!!).name
-        assertEquals(listOf(image.name, edited), issue(issue.id).attachments!!.map { it.filename })
+        assertEquals(listOf(notes.name, image.name, edited), issue(issue.id).attachments!!.map { it.filename })
+        // the issue opened again, with a file that is no image before both: the gallery opens on the tapped image
+        val reopened = detail(issue.id)
+        fileRow(reopened, image.name).performClick()
+        val again = Robolectric.buildActivity(ImageGalleryActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
+        assertEquals("1 / 2", again.supportActionBar!!.title)
 
         // a long press on a file asks, then deletes it from the server
-        (activity.list().withText(image.name)!!.parent as View).performLongClick()
+        fileRow(activity, image.name).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle { activity.list().withText(image.name) == null }
-        assertEquals(listOf(edited), issue(issue.id).attachments!!.map { it.filename })
+        assertEquals(listOf(notes.name, edited), issue(issue.id).attachments!!.map { it.filename })
     }
 
     @Test

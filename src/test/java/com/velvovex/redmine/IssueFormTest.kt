@@ -186,6 +186,9 @@ class IssueFormTest {
             SelectIssueActivity.createIntent(context, null as String?)).setup().get()
         // the first list holds the newest issues; a search leaves the "no issue" row and the one found
         waitUntil { subject in texts(picker.list()) }
+        // a search that finds nothing shows the empty view instead of the rows before it
+        search(picker, "Nothing${System.nanoTime()}")
+        waitUntil { subject !in texts(picker.list()) && picker.getString(R.string.empty_issue_title) in texts(picker.list()) }
         for (query in listOf(subject, "#$id")) {
             search(picker, query)
             waitUntil { picker.list().childCount == 2 && subject in texts(picker.list()) }

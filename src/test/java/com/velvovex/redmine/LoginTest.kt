@@ -1,9 +1,12 @@
 package com.velvovex.redmine
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.textfield.TextInputLayout
@@ -13,6 +16,7 @@ import com.velvovex.redmine.view.activity.AccountsActivity
 import com.velvovex.redmine.view.activity.LoginActivity
 import com.velvovex.redmine.view.activity.MainActivity
 import com.velvovex.redmine.view.activity.PreviewActivity
+import com.velvovex.redmine.view.activity.SelectCustomCertificateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.security.KeyStore
 
 /** Start, log in, accounts and log out, through the screens as a user goes through them. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +93,35 @@ class LoginTest {
         App.preference.logined = false
         launch()
         assertEquals(AccountsActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun chosenCertificateIsAttachedAndAppliedToTheLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val pfx = File(app.cacheDir, "client.pfx")
+        pfx.outputStream().use { KeyStore.getInstance("PKCS12").apply { load(null, null) }.store(it, CharArray(0)) }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.tv_certificate).performClick()
+        val request = shadowOf(login).nextStartedActivityForResult.intent
+        val chooser = Robolectric.buildActivity(SelectCustomCertificateActivity::class.java, request).setup().get()
+        val fileName = chooser.findViewById<TextView>(R.id.tv_file_name)
+        assertEquals("Tap to choose a certificate file (.pfx)", fileName.text.toString())
+        assertEquals("Attach certificate", chooser.findViewById<TextView>(R.id.btn_attach_certificate).text.toString())
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        chooser.findViewById<View>(R.id.ll_select_certificate).performClick()
+        shadowOf(chooser).receiveResult(shadowOf(chooser).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("result_file_path", pfx.path))
+        assertEquals(pfx.path, fileName.text.toString())
+        chooser.findViewById<View>(R.id.btn_attach_certificate).performClick()
+        shadowOf(login).receiveResult(request, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+
+        opened()
+        login.findViewById<EditText>(R.id.input_url).setText(LocalRedmine.url)
+        login.findViewById<EditText>(R.id.input_api_key).setText(LocalRedmine.adminKey)
+        login.findViewById<View>(R.id.btn_login).performClick()
+        assertTrue(App.preference.getBoolean("pref_is_used_custom_cert"))
+        assertEquals(MainActivity::class.java.name, awaitOpened())
     }
 
     @Test

@@ -79,6 +79,15 @@ class ProjectsTest {
         list.performItemClick(null, (0 until list.adapter.count).first { list.adapter.getItem(it) == label }, 0)
     }
 
+    /** Taps [field] of [form] until its list dialog offers [label] (the list comes from the server), then picks it. */
+    private fun choose(form: Activity, field: Int, label: String) = waitUntil {
+        form.findViewById<View>(field).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val at = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it) == label }
+        at?.let { list.performItemClick(null, it, 0) } ?: ShadowDialog.getLatestDialog().dismiss()
+        at != null
+    }
+
     private fun demo() = api.getProjectDetail("demo").awaitValue().project
 
     private fun projectScreen(): ProjectDetailActivity {
@@ -127,7 +136,11 @@ class ProjectsTest {
         shadowOf(screen).clickMenuItem(R.id.action_filter)
         val filter = shadowOf(screen).nextStartedActivity
         assertTrue(filter.getBooleanExtra("bundle_is_fixed", false))
-        shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, Intent().putExtra("bundle_status_id", closed.idStatus.toString()))
+        val form = open<FilterIssueActivity>(filter)
+        choose(form, R.id.input_priority, api.issuePriorities().awaitValue().priorities.first().name!!)
+        choose(form, R.id.input_status, closed.name!!)
+        form.findViewById<View>(R.id.btn_issue_confirm).performClick()
+        shadowOf(screen).receiveResult(filter, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         waitUntil { issues.data.none { it.id == mine.id } }
         assertTrue(issues.data.all { it.status?.idStatus == closed.idStatus })
 
@@ -235,13 +248,16 @@ class ProjectsTest {
         waitUntil { text.text.toString() == "Created" }
         text.setSelection(0)
         editor.findViewById<View>(R.id.btn_heading1).performClick()
+        text.append("\n\nwater weekly")
+        text.setSelection(text.length() - "water weekly".length)
+        editor.findViewById<View>(R.id.btn_insert_numbers).performClick()
         shadowOf(editor).clickMenuItem(R.id.action_save)
         waitUntil { ShadowToast.getTextOfLatestToast() == editor.getString(R.string.wiki_success_updated) }
-        assertEquals("h1. Created", api.getWikiDetail(name, "demo").awaitValue().wikiPage!!.text)
+        assertEquals("h1. Created\n\n# water weekly", api.getWikiDetail(name, "demo").awaitValue().wikiPage!!.text!!.replace("\r", ""))
 
         val preview = menu<WikiPreviewActivity>(editor, R.id.action_preview)
         val html = shadowOf(preview.findViewById<WebView>(R.id.wikiPreview)).lastLoadDataWithBaseURL.data
-        assertEquals("<h1>Created</h1>", html)
+        assertEquals("<h1>Created</h1><ol><li>water weekly</li></ol>", html)
     }
 
     @Test

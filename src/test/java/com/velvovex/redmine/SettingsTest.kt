@@ -3,7 +3,10 @@ package com.velvovex.redmine
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -75,6 +78,26 @@ class SettingsTest {
         click(settings, R.string.key_theme_change)
         assertEquals(1, App.preference.getInt("pref_app_theme"))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun privacyAndTermsRowsOpenTheLinksTheLauncherWasGiven() {
+        val policy = "https://example.org/privacy"
+        val terms = "https://example.org/terms"
+        // the links arrive from remote config at the launcher; a later start of it keeps them
+        start<PreviewActivity>(Intent()).showLinks(policy, terms)
+        start<PreviewActivity>(Intent())
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } }
+        listOf(policy, terms).forEach { shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it)), browser) }
+
+        val main = startMain()
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val settings = start<SettingsActivity>(shadowOf(main).nextStartedActivity)
+        click(settings, R.string.key_privacy_policy)
+        assertEquals(policy, shadowOf(settings).nextStartedActivity.dataString)
+        click(settings, R.string.key_term_service)
+        assertEquals(terms, shadowOf(settings).nextStartedActivity.dataString)
     }
 
     @Test

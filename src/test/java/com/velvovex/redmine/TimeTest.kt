@@ -221,6 +221,14 @@ class TimeTest {
     fun profileAndStatisticsShowMyHours() {
         bindService(TimerService::class.java)
         val seed = seedEntry()
+        // a second issue of mine with fewer hours than the seeded one: the hardest issue is the one with the most
+        val subject = "Light ${System.nanoTime()}"
+        api.getIssueCreate(mapOf("issue[project_id]" to "${seed.project!!.id}", "issue[subject]" to subject))
+            .toSingleDefault(true).toObservable().awaitValue()
+        val light = api.getIssues(mapOf("subject" to subject)).awaitValue().issues!!.single()
+        api.getTimeCreate(mapOf("time_entry[issue_id]" to "${light.id}", "time_entry[hours]" to "0.25",
+            "time_entry[activity_id]" to "${api.timeEntryActivity().awaitValue().timeEntryActivities!!.first().idActivity}"))
+            .toSingleDefault(true).toObservable().awaitValue()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(300)
         main.get().findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(3).performClick()
@@ -235,6 +243,8 @@ class TimeTest {
         idle()
         val currentMonth = stats.get().supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         assertMonthHours(currentMonth.findViewById(R.id.chart_projects), seed.hours!!)
+        fun hours(id: Int) = currentMonth.findViewById<TextView>(id).text.toString().replace(',', '.').toDouble()
+        assertTrue(hours(R.id.tv_hard_issue_hours_max) > hours(R.id.tv_hard_issue_hours_min))
         stats.pause().stop().destroy()
         main.pause().stop().destroy()
     }

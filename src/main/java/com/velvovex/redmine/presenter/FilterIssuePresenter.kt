@@ -24,7 +24,7 @@ class FilterIssuePresenter(private val mView: IFilterIssue) : BasePresenter() {
      */
     private fun fetchIssueStatuses() {
         val statuses = SugarRecord.listAll(Status::class.java)
-        if (statuses != null && statuses.isNotEmpty()) {
+        if (statuses == null || statuses.isEmpty()) {
             val subscription = api.issueStatus()
                     .subscribe({
                         if (it.issueStatuses != null && it.issueStatuses?.isNotEmpty() == true) {
@@ -66,7 +66,7 @@ class FilterIssuePresenter(private val mView: IFilterIssue) : BasePresenter() {
      */
     private fun fetchIssuePriorities() {
         val priorities = SugarRecord.listAll(Priority::class.java)
-        if (priorities != null && priorities.isNotEmpty()) {
+        if (priorities == null || priorities.isEmpty()) {
             val subscription = api.issuePriorities()
                     .subscribe({
                         if (it.priorities != null && it.priorities?.isNotEmpty() == true) {

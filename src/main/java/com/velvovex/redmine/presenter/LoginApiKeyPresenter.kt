@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.velvovex.redmine.app.App
 import com.velvovex.redmine.domain.api.RedmineAuthStore
 import com.velvovex.redmine.domain.api.error.ErrorRouteHelper
+import com.velvovex.redmine.domain.api.util.AuthCertificateStore
 import com.velvovex.redmine.domain.db.Account
 import com.velvovex.redmine.domain.db.Certificate
 import com.velvovex.redmine.domain.dto.user.User
@@ -110,6 +111,7 @@ class LoginApiKeyPresenter(private val view: ILoginApiKey) : BasePresenter() {
     }
 
     private fun saveTempCertData() {
+        AuthCertificateStore().isEnable = view.isUsingCustomCertificate()
         if (view.isUsingCustomCertificate()) {
             App.preference.putString("pref_cert_file_path", view.certificateFilePath())
             App.preference.putString("pref_cert_password", view.certificatePassword())

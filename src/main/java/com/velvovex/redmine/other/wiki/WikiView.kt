@@ -13,13 +13,13 @@ class WikiView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
     companion object {
         private val blocks = listOf(
             Regex("^h([1-6])\\.\\s+(.*)$", RegexOption.DOT_MATCHES_ALL) to "<h$1>$2</h$1>",
+            Regex("^((?:(?:#|\\d+\\.) .*(?:\n|$))+)$") to "<ol>$1</ol>",
             Regex("^(#{1,6})\\s+(.*)$", RegexOption.DOT_MATCHES_ALL) to "<h#>$2</h#>",
             Regex("^bq\\.\\s+(.*)$", RegexOption.DOT_MATCHES_ALL) to "<blockquote>$1</blockquote>",
             Regex("^((?:[*-] .*(?:\n|$))+)$") to "<ul>$1</ul>",
-            Regex("^((?:(?:#|\\d+\\.) .*(?:\n|$))+)$") to "<ol>$1</ol>",
             Regex("^(.*)$", RegexOption.DOT_MATCHES_ALL) to "<p>$1</p>")
         private val inline = listOf(
-            Regex("(?m)^(?:[*#-]|\\d+\\.) (.*)$") to "<li>$1</li>",
+            Regex("(?m)(?<=^|<[ou]l>)(?:[*#-]|\\d+\\.) (.*?)(?=</[ou]l>$|$)") to "<li>$1</li>",
             Regex("\\*\\*(.+?)\\*\\*|\\*(\\S.*?)\\*") to "<b>$1$2</b>",
             Regex("(?<!\\w)_(\\S.*?)_(?!\\w)") to "<i>$1</i>",
             Regex("(?<!\\w)\\+(\\S.*?)\\+(?!\\w)") to "<u>$1</u>",

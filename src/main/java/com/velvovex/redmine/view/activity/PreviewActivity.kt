@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.velvovex.redmine.R
+import com.velvovex.redmine.app.App
 import com.velvovex.redmine.databinding.ActivityPreviewBinding
 import com.velvovex.redmine.databinding.DialogAppUpdateBinding
 import com.velvovex.redmine.other.Utils
@@ -26,7 +27,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(), PreviewPresenter
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }
-        showLinks(null, null)
+        showLinks(App.preference.getString("pref_privacy_policy"), App.preference.getString("pref_term_service"))
         presenter.onCreate(savedInstanceState)
     }
 
@@ -36,6 +37,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(), PreviewPresenter
     }
 
     override fun showLinks(policyLink: String?, termLink: String?) {
+        App.preference.putString("pref_privacy_policy", policyLink)
+        App.preference.putString("pref_term_service", termLink)
         binding.tvPrivacyPolicy.apply {
             gone(policyLink.isNullOrEmpty())
             setOnClickListener { Utils.openUrlInBrowser(context, policyLink) }

@@ -129,6 +129,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     override fun showEmptyList() {
+        adapter.setNewInstance(null)
         val emptyView = EmptyViewsHelper.getEmptyView(this, R.drawable.ic_empty_issue, getString(R.string.empty_issue_title), getString(R.string.empty_issue_description))
         emptyView.findViewById<Button>(R.id.refresh).visibility = View.GONE
         adapter.setEmptyView(emptyView)

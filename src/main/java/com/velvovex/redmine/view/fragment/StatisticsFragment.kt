@@ -188,7 +188,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
                 addBar(bar)
             }
 
-            sortedMap.entries.firstOrNull()?.let {
+            sortedMap.entries.lastOrNull()?.let {
                 issueMinHours = sortedMap[it.key] ?: 0.0f
                 issuesMin = "#${it.key}"
             } ?: run {
@@ -196,7 +196,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
                 issuesMin = ""
             }
 
-            sortedMap.entries.lastOrNull()?.let {
+            sortedMap.entries.firstOrNull()?.let {
                 issueMaxHours = sortedMap[it.key] ?: 0.0f
                 issuesMax = "#${it.key}"
             } ?: run {

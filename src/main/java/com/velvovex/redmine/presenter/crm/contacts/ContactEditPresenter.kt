@@ -95,6 +95,7 @@ class ContactEditPresenter(private val mView: IContactEdit) : BasePresenter() {
             contact.put("email", mView.emails())
             contact.put("job_title", mView.jobPosition())
             contact.put("website", mView.web())
+            contact.put("background", mView.userBackground())
 
             val address_attributes = JSONObject()
             address_attributes.put("city", mView.city())

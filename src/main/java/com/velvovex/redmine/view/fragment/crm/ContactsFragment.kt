@@ -127,6 +127,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(), ContactsPresen
 
     override fun showEmptyList() {
         binding.actionAdd.visible(true)
+        adapter.setNewInstance(null)
 
         val emptyView = EmptyViewsHelper.getEmptyView(
                 activity, R.drawable.ic_empty_issue, getString(R.string.empty_projects_title),

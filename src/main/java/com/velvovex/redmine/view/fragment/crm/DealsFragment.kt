@@ -159,7 +159,7 @@ class DealsFragment : BaseFragment<FragmentContactsBinding>(), DealsPresenter.ID
 
     override fun searchQuery(): String = binding.edtSearch.text.toString()
 
-    override fun showEmptyList() = adapter.setEmptyView(
+    override fun showEmptyList() = adapter.apply { setNewInstance(null) }.setEmptyView(
         EmptyViewsHelper.getEmptyView(
             activity,
             R.drawable.ic_empty_issue,

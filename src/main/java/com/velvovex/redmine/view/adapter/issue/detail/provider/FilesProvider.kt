@@ -72,7 +72,7 @@ class FilesProvider : BaseItemProvider<IssueDetailEntity>() {
             null -> Utils.openUrlInBrowser(context, contentUrl.toAuthKey())
             else -> {
 
-                val viewPagerPosition = files.map { it.contentUrl }.indexOfFirst { it == contentUrl }
+                val viewPagerPosition = files.filterNot { it.thumbnailUrl.isNullOrEmpty() }.map { it.contentUrl }.indexOfFirst { it == contentUrl }
                 val fileList = files.mapNotNull {
                     if (it.thumbnailUrl.isNullOrEmpty()) null
                     else it.contentUrl.toAuthKey()
