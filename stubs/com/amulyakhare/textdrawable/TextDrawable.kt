@@ -25,6 +25,11 @@ class TextDrawable private constructor(builder: Builder, text: String, color: In
         paint.color = color
     }
 
+    // no size of its own: an ImageView stretches it to the view (a ShapeDrawable's 0 would draw nothing)
+    override fun getIntrinsicWidth() = -1
+
+    override fun getIntrinsicHeight() = -1
+
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
         val bounds = bounds

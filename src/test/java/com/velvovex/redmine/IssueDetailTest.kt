@@ -166,6 +166,8 @@ class IssueDetailTest {
         fileRow(reopened, image.name).performClick()
         val again = Robolectric.buildActivity(ImageGalleryActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
         assertEquals("1 / 2", again.supportActionBar!!.title)
+        // back to the first detail: the second stops, as on a device, and no longer hears the delete
+        details.removeAt(details.lastIndex).pause().stop().destroy()
 
         // a long press on a file asks, then deletes it from the server
         fileRow(activity, image.name).performLongClick()
