@@ -28,6 +28,7 @@ import com.orm.SugarApp;
 import com.orm.SugarRecord;
 
 import java.io.FileInputStream;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -115,9 +116,12 @@ public class App extends SugarApp {
         return trustManager;
     }
 
-    //wraps the first trust manager: a non-empty chain is only checked for the validity period of its first certificate
-    private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) {
+    //wraps the first trust manager: a non-empty client chain is only checked for the validity period of its first certificate; a server chain must be trusted by the wrapped trust manager or by the platform
+    private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) throws GeneralSecurityException {
         final X509TrustManager originalTrustManager = (X509TrustManager) trustManagers[0];
+        TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        platformFactory.init((KeyStore) null);
+        final X509TrustManager platformTrustManager = (X509TrustManager) platformFactory.getTrustManagers()[0];
         return new TrustManager[]{
                 new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] certs, String authType) {
@@ -131,15 +135,12 @@ public class App extends SugarApp {
                             Log.w("checkClientTrusted", e.toString());
                         }
                     }
-                    public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
                         try {
-                            if (certs != null && certs.length > 0) {
-                                certs[0].checkValidity();
-                            } else {
-                                originalTrustManager.checkServerTrusted(certs, authType);
-                            }
+                            originalTrustManager.checkServerTrusted(certs, authType);
                         } catch (CertificateException e) {
                             Log.w("checkServerTrusted", e.toString());
+                            platformTrustManager.checkServerTrusted(certs, authType);
                         }
                     }
                     public X509Certificate[] getAcceptedIssuers() {
