@@ -141,6 +141,7 @@ public class TimerService extends Service implements Handler.Callback {
             bmp.setWhen(System.currentTimeMillis());
             startForeground(NOTIFICATION_ID, bmp.build());
             mStopwatchStartTime = SystemClock.elapsedRealtime() - mLastTime;
+            mHandler.removeMessages(STOPWATCH_MSG);
             mHandler.sendEmptyMessage(STOPWATCH_MSG);
         }
     }
