@@ -12,12 +12,14 @@ import com.velvovex.redmine.app.App;
 import java.io.FileInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -72,7 +74,7 @@ public class RedmineApiClient {
                 sslContext.init(kmf.getKeyManagers(), wrappedTrustManagers, null);
 
                 httpClient.sslSocketFactory(sslContext.getSocketFactory(), x509TrustManager);
-                httpClient.hostnameVerifier((s, sslSession) -> true);
+                httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             } catch (Exception ignored) {
             }
         }
@@ -108,7 +110,7 @@ public class RedmineApiClient {
         if (App.getPreference().getBoolean("pref_is_used_custom_cert")){
             SSLContext sslContext = App.getSslContext();
             if (sslContext != null){
-                httpClient.hostnameVerifier((s, sslSession) -> true);
+                httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 httpClient.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) App.getTrustManager());
             }
             addTempCertificate();
@@ -203,9 +205,12 @@ public class RedmineApiClient {
         return httpClient.build();
     }
 
-    //wraps the first trust manager: a non-empty chain is only checked for the validity period of its first certificate
-    private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) {
+    //wraps the first trust manager: a non-empty client chain is only checked for the validity period of its first certificate; a server chain must be trusted by the wrapped trust manager or by the platform
+    private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) throws GeneralSecurityException {
         final X509TrustManager originalTrustManager = (X509TrustManager) trustManagers[0];
+        TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        platformFactory.init((KeyStore) null);
+        final X509TrustManager platformTrustManager = (X509TrustManager) platformFactory.getTrustManagers()[0];
         return new TrustManager[]{
                 new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] certs, String authType) {
@@ -219,15 +224,12 @@ public class RedmineApiClient {
                             Log.w("checkClientTrusted", e.toString());
                         }
                     }
-                    public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
                         try {
-                            if (certs != null && certs.length > 0) {
-                                certs[0].checkValidity();
-                            } else {
-                                originalTrustManager.checkServerTrusted(certs, authType);
-                            }
+                            originalTrustManager.checkServerTrusted(certs, authType);
                         } catch (CertificateException e) {
                             Log.w("checkServerTrusted", e.toString());
+                            platformTrustManager.checkServerTrusted(certs, authType);
                         }
                     }
                     public X509Certificate[] getAcceptedIssuers() {
@@ -237,29 +239,18 @@ public class RedmineApiClient {
         };
     }
 
-    //by default accepts any server certificate and host name
+    //by default uses the platform trust store and host name verification
     private static void initDefaultSSLCertificate() {
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[]{
-                    new X509TrustManager() {
-                        @Override
-                        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {}
-
-                        @Override
-                        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {}
-
-                        @Override
-                        public X509Certificate[] getAcceptedIssuers() {
-                            return new X509Certificate[0];
-                        }
-                    }
-            };
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final TrustManager[] trustManagers = tmf.getTrustManagers();
 
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            httpClient.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-            httpClient.hostnameVerifier((hostname, session) -> true);
+            httpClient.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             if (App.getPreference().getUsingSSL()){
                 ConnectionSpec modernTls = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
