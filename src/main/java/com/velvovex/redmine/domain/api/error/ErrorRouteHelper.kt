@@ -2,6 +2,7 @@ package com.velvovex.redmine.domain.api.error
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.velvovex.redmine.other.extensions.logE
 import com.velvovex.redmine.view.BaseView
 import retrofit2.HttpException
@@ -60,7 +61,11 @@ class ErrorRouteHelper {
 
             return if (!response.isNullOrEmpty()) {
                 val gson = Gson()
-                gson.fromJson(response, ErrorDto::class.java)
+                try {
+                    gson.fromJson(response, ErrorDto::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
             } else {
                 null
             }
