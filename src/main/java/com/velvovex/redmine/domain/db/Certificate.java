@@ -22,6 +22,7 @@ public class Certificate extends SugarRecord {
             certificate = cache.get(0);
         } else {
             certificate.setFilePath(filePath);
+            certificate.setPassword(password);
             certificate.setType(type);
             certificate.setServerUrl(serverUrl);
             certificate.setCertificateId(certificateId);
