@@ -64,6 +64,8 @@ public class FavoriteProjectDB extends SugarRecord {
             List<FavoriteProjectDB> favoriteProjectDBList = find(FavoriteProjectDB.class, "project_id = ?", String.valueOf(project.getId()));
             if (null != favoriteProjectDBList && !favoriteProjectDBList.isEmpty()) {
                 favoriteProjectDB = favoriteProjectDBList.get(0);
+            } else {
+                return;
             }
             favoriteProjectDB.setProjectId(project.getId());
             favoriteProjectDB.setName(project.getName());

@@ -44,6 +44,8 @@ public class FavoriteProjectDB extends SugarRecord {
             List<FavoriteProjectDB> cache = FavoriteProjectDB.find(FavoriteProjectDB.class, "project_id = ?", String.valueOf(project.getId()));
             if (cache != null && !cache.isEmpty()) {
                 db = cache.get(0);
+            } else {
+                return;
             }
 
             db.setProjectId(project.getId());
