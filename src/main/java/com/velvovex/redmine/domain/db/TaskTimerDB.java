@@ -267,6 +267,8 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
         timeStart = in.readLong();
         timeEnd = in.readLong();
         timePreview = in.readLong();
+        timePause = in.readLong();
+        accountId = in.readString();
     }
 
     @Override
@@ -281,6 +283,8 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
         dest.writeLong(timeStart);
         dest.writeLong(timeEnd);
         dest.writeLong(timePreview);
+        dest.writeLong(timePause);
+        dest.writeString(accountId);
     }
 
     @Override
