@@ -27,7 +27,7 @@ public class Report {
     }
 
     public double getHoursValue() {
-        return hours != null ? Double.parseDouble(hours.replace(",", ".")) : 0;
+        return hours != null && !hours.trim().isEmpty() ? Double.parseDouble(hours.replace(",", ".")) : 0;
     }
 
     public String getIssue() {
