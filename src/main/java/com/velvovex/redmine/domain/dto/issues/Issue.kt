@@ -16,7 +16,7 @@ class Issue(
 ) {
 
     val idIssue: String get() = id.toString()
-    val spentHoursFormatted: String get() = DecimalFormat("#0.00").format(totalSpentHours)
+    val spentHoursFormatted: String get() = DecimalFormat("#0.00").format(totalSpentHours ?: 0.0)
 
     @SerializedName("assigned_to")
     var assignedTo: User? = null
