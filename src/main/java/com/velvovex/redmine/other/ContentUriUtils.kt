@@ -17,7 +17,8 @@ object ContentUriUtils {
         return try {
             val dir = File(context.cacheDir, "picked")
             dir.mkdirs()
-            val file = File(dir, displayName(context, uri) ?: uri.lastPathSegment ?: "file")
+            val name = File(displayName(context, uri) ?: uri.lastPathSegment ?: "file").name
+            val file = File(dir, if (name.isEmpty() || name == "." || name == "..") "file" else name)
             val input = context.contentResolver.openInputStream(uri) ?: return null
             input.use { source -> file.outputStream().use { source.copyTo(it) } }
             file.absolutePath
