@@ -66,6 +66,9 @@ class UploadFileHelper(builder: Builder): RequestObserverDelegate {
                 uploadRequest.startUpload()
             }
         } catch (exc: Exception) {
+            Log.e(TAG, "Error ${exc.message}")
+            tokenMap[path] = null
+            checkLastFileUploaded()
         }
     }
 
@@ -184,7 +187,7 @@ class UploadFileHelper(builder: Builder): RequestObserverDelegate {
 
             val clickIntent = PendingIntent.getActivity(context, 1, Intent(context, MainActivity::class.java), requestFlags)
             return UploadNotificationConfig(
-                notificationChannelId = "redminer.channel.upload",
+                notificationChannelId = NOTIFICATION_UPLOAD_CHANNEL_ID,
                 isRingToneEnabled = false,
                 progress = UploadNotificationStatusConfig(
                     title = context.getString(R.string.app_name),
