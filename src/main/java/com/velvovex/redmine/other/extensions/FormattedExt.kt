@@ -15,7 +15,7 @@ fun Double?.price(currency: String?): String {
     val numberFormat = java.text.NumberFormat.getCurrencyInstance(Locale.FRANCE) // # ### ###,00
     if (!currency.isNullOrEmpty())
         numberFormat.currency = java.util.Currency.getInstance(currency)
-    return numberFormat.format(this)
+    return numberFormat.format(this ?: 0.0)
 }
 
 fun Double.percent(): String {
@@ -52,9 +52,10 @@ fun String?.toDateTime(format: String): Date {
 
 fun String?.dateFormatted(format: String?): String {
     val simpleDateFormatIn = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+    simpleDateFormatIn.timeZone = TimeZone.getTimeZone("UTC")
     val simpleDateFormatOut = SimpleDateFormat(format, Locale.getDefault())
     try {
-        return simpleDateFormatOut.format(simpleDateFormatIn.parse(this))
+        return simpleDateFormatOut.format(simpleDateFormatIn.parse(this ?: return ""))
     } catch (e: ParseException) {
         e.printStackTrace()
     }
@@ -74,7 +75,7 @@ fun String?.dateFormatted(fromFormat: String, toFormat: String): String {
     val simpleDateFormatIn = SimpleDateFormat(fromFormat, Locale.ENGLISH)
     val simpleDateFormatOut = SimpleDateFormat(toFormat, Locale.getDefault())
     try {
-        return simpleDateFormatOut.format(simpleDateFormatIn.parse(this))
+        return simpleDateFormatOut.format(simpleDateFormatIn.parse(this ?: return ""))
     } catch (e: ParseException) {
         e.printStackTrace()
     }
@@ -98,12 +99,12 @@ fun Long?.toSpentTime(): String {
 
 fun Double?.spentHours(): String {
     val df = DecimalFormat("#0.00")
-    return df.format(this)
+    return df.format(this ?: 0.0)
 }
 
 fun Float?.spentHours(): String {
     val df = DecimalFormat("#0.00")
-    return df.format(this)
+    return df.format(this ?: 0f)
 }
 
 fun List<String>?.printList(): String {
