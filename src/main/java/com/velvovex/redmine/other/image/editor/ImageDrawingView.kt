@@ -30,7 +30,7 @@ class ImageDrawingView(context: Context, attrs: AttributeSet?) : View(context, a
     private val shapes = mutableListOf<Shape>()
 
     fun addText(text: String, size: Float) {
-        shapes += Shape(Mode.TEXT, paint().apply { style = Paint.Style.FILL; textSize = size }, width / 4f, height / 2f, text)
+        shapes += Shape(Mode.TEXT, paint().apply { style = Paint.Style.FILL; textSize = size; xfermode = null }, width / 4f, height / 2f, text)
         invalidate()
     }
 
