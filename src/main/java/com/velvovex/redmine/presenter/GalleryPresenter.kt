@@ -68,7 +68,9 @@ class GalleryPresenter(private val mView: IGallery) : BasePresenter() {
                                         imageList.add(item.contentUrl.toAuthKey())
                                     }
                                 }
+                                mView.showImages(imageList)
                                 mView.onChanged(currentSliderPosition)
+                                title()
                             }
                         }
                     }, {
