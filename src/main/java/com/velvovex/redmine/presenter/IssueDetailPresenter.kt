@@ -99,6 +99,7 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
                 }, {
                     Log.i(TAG, "Error")
                     ErrorRouteHelper.route(view, it)
+                    view.hideLoading()
                 }).addSubscription()
     }
 
@@ -113,6 +114,7 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
                 }, {
                     Log.i(TAG, "Error")
                     ErrorRouteHelper.route(view, it)
+                    view.hideLoading()
                 }).addSubscription()
     }
 
@@ -125,6 +127,7 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
                 }, {
                     Log.i(TAG, "Error")
                     ErrorRouteHelper.route(view, it)
+                    view.hideLoading()
                 }).addSubscription()
     }
 
