@@ -497,7 +497,7 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
             formBodyBuilder["issue[assigned_to_id]"] = assignToId!!
         } else if (issue?.assignedTo != null) {
             formBodyBuilder["issue[assigned_to_id]"] = issue?.assignedTo?.id.toString()
-        } else {
+        } else if (view.issueId().isNullOrBlank() || view.isParent()) {
             formBodyBuilder["issue[assigned_to_id]"] = "me"
         }
 
@@ -544,6 +544,7 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
         }, {
             Log.i(TAG, "Error")
             ErrorRouteHelper.route(view, it)
+            view.hideLoading()
         }
         )
 
