@@ -89,6 +89,7 @@ class IssueHistoryPresenter(private val mView: IIssueHistory) : BasePresenter() 
                     },
                     { error ->
 
+                        mView.hideLoading()
                         ErrorRouteHelper.route(mView, error)
                         isLoadedStatus = false
                     }
@@ -124,6 +125,7 @@ class IssueHistoryPresenter(private val mView: IIssueHistory) : BasePresenter() 
                     { error ->
 
                         isLoadedTracker = false
+                        mView.hideLoading()
                         ErrorRouteHelper.route(mView, error)
                     }
             )
@@ -159,6 +161,7 @@ class IssueHistoryPresenter(private val mView: IIssueHistory) : BasePresenter() 
                     { error ->
 
                         isLoadedPriorities = false
+                        mView.hideLoading()
                         ErrorRouteHelper.route(mView, error)
                     }
             )
