@@ -153,8 +153,8 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
      */
     internal fun showResult(issues: List<Issue>) {
         val totalIssues = issues.size
-        var estimateSum = 0
-        var doneEstimateSum = 0
+        var estimateSum = 0.0
+        var doneEstimateSum = 0.0
         var currentClosedIssues = 0
 
         for (issue in issues) {
@@ -168,15 +168,15 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
             if (issue.estimatedHours != null) {
                 val hours = issue.estimatedHours
 
-                estimateSum += hours!!.toInt()
+                estimateSum += hours!!
 
                 //тут получаем отдельно % готовности незакрытых задач
                 if (issue.doneRatio > 0 && !isClosedIssue) {
-                    doneEstimateSum += (hours!! * issue.doneRatio * 0.01).toInt()
+                    doneEstimateSum += hours!! * issue.doneRatio * 0.01
                 }
 
                 if (isClosedIssue) {
-                    doneEstimateSum += hours!!.toInt()
+                    doneEstimateSum += hours!!
                 }
             }
         }
@@ -188,12 +188,12 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
         }
 
         if (estimateSum > 0) {
-            val areaCompletePercent = (doneEstimateSum * 100 / estimateSum.toFloat()).roundToInt()
+            val areaCompletePercent = (doneEstimateSum * 100 / estimateSum).roundToInt()
             mView.showIssueDonePercent(areaCompletePercent)
         }
 
         mView.showIssueClosedPercent(donePercent.toInt())
-        mView.showIssuesInfo(totalIssues, currentClosedIssues, totalIssues - currentClosedIssues, estimateSum.toDouble())
+        mView.showIssuesInfo(totalIssues, currentClosedIssues, totalIssues - currentClosedIssues, estimateSum)
 
     }
 
