@@ -121,7 +121,7 @@ class KanbanBoardPresenter(private val mView: IBoard) : BasePresenter() {
             columnIssue[key] = ArrayList()
         }
         for (value in issues) {
-            columnIssue[value.status?.idStatus]!!.add(value)
+            value.status?.idStatus?.let { columnIssue.getOrPut(it) { ArrayList() }.add(value) }
         }
         for ((key, value) in columnIssue) {
             listColumn.add(KanbanBoardAdapter.KanbanColumn(key.toString(), mMapStatusIds[key]?.name, value))
