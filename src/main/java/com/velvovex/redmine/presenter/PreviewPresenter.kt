@@ -33,7 +33,7 @@ class PreviewPresenter(private val mView: IPreview) : BasePresenter() {
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val fetchTask = firebaseRemoteConfig.fetch(5000)
-        fetchTask.addOnSuccessListener {
+        fetchTask.onSuccessTask {
             firebaseRemoteConfig.activate()
         }.addOnCompleteListener {
             val privacyPolicyUrl = firebaseRemoteConfig.getString("private_policy_url")
@@ -41,7 +41,7 @@ class PreviewPresenter(private val mView: IPreview) : BasePresenter() {
             mView.showLinks(privacyPolicyUrl, termsOfServiceUrl)
 
             val minimumAppBuild = firebaseRemoteConfig.getString("min_android_app_build")
-            val minimumBuild = minimumAppBuild.toInt()
+            val minimumBuild = minimumAppBuild.toIntOrNull() ?: 0
             val appBuild = Utils.getAppBuild(App.instance)
             if (appBuild < minimumBuild) {
                 mView.showForceUpdateApp()
