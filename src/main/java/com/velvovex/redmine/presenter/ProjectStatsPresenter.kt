@@ -16,6 +16,10 @@ class ProjectStatsPresenter(private val mView: IProjectStatistic) : BasePresente
 
     fun onRefreshData() {
         mCurrentCounter = 0
+        mSkipCount = 0
+        mUserTimeStats.clear()
+        mActivityStats.clear()
+        mTimeDateStats.clear()
         fetchProjectTeam()
         fetchStatsProject(mCurrentCounter)
     }
