@@ -104,6 +104,7 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
         view?.showLoading()
         val file = FileUtils.createTempFile(App.instance)
         val url = statUrl()
+        val key = getDateQuery()
         // The URL carries the auth key, so only the report date is logged
         Log.i("ReportPresenter", "Report download for " + getDateQuery())
         FileDownloader.getImpl().create(url)
@@ -124,7 +125,7 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
                     }
 
                     override fun completed(task: BaseDownloadTask?) {
-                        showReportInfo(file)
+                        if (key == getDateQuery()) showReportInfo(file)
                         view?.hideLoading()
                     }
 
@@ -136,10 +137,11 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
     }
 
     private fun showReportInfo(file: File) {
+        val key = getDateQuery()
         val disposable = Single.just(statsData(file.absolutePath))
                 .compose(ModelImpl.applySingle())
                 .subscribe({ list ->
-                    val key = getDateQuery()
+                    if (key != getDateQuery()) return@subscribe
                     reportCacheMap[key] = list
                     logI("CSV file parsed string items: " + list.size + " file " + file.absolutePath + " size Kb: " + file.getSizeInKb())
                     showReport(list)
