@@ -19,6 +19,7 @@ class SpentTimeDialogPresenter
 constructor(private val view: ISpentTime) : BasePresenter() {
 
     private var issueActivityList: List<TimeEntryActivity> = emptyList()
+    private var doneRatioLoadFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,14 +83,18 @@ constructor(private val view: ISpentTime) : BasePresenter() {
                     val doneRatio = if (it.doneRatio != 0) it.doneRatio/10 else it.doneRatio
                     view.showDoneRatio(doneRatio)
                 }
-            }, {}).let { addSubscription(it) }
+            }, {
+                doneRatioLoadFailed = true
+                view.hideDoneRatio()
+                ErrorRouteHelper.route(view, it)
+            }).let { addSubscription(it) }
         }
     }
 
     private fun addDoneIssue() {
         val transformedTimer = transformTime()
         logI(this, "Transformed timer timer: $transformedTimer millis")
-        if (view.issueId() != null) {
+        if (view.issueId() != null && !doneRatioLoadFailed) {
             val params = HashMap<String, String>().apply {
                 put("issue[done_ratio]", "${view.doneRatio()}")
             }
