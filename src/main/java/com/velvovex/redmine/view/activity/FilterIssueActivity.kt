@@ -272,7 +272,7 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
     }
 
     private fun updateUiFixedProject() {
-        if (!isFixedProject()) {
+        if (isFixedProject()) {
             binding.layout.inputLayoutProject.visibility = View.GONE
             binding.layout.inputAssignTo.setText(getString(R.string.issue_create_no_select))
 
@@ -320,7 +320,7 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         mDateUpdate = null
         binding.layout.inputUpdateTime.setText(getString(R.string.issue_create_no_select))
 
-        if (projectId == null) {
+        if (projectId() == null) {
             binding.layout.inputLayoutAuthor.isEnabled = false
             binding.layout.inputLayoutAssignTo.isEnabled = false
         }
