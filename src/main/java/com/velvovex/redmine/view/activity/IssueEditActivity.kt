@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -247,13 +248,13 @@ class IssueEditActivity : BaseActivity<ActivityEditIssueBinding>(),
         request.subscribe(this, this, object : RequestObserverDelegate {
             override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
                 hideLoading()
-                showSuccessTaskEdited()
             }
 
             override fun onCompletedWhileNotObserving() {
             }
 
             override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
+                Toast.makeText(context, exception.localizedMessage ?: exception.toString(), Toast.LENGTH_LONG).show()
             }
 
             override fun onProgress(context: Context, uploadInfo: UploadInfo) {
@@ -264,6 +265,7 @@ class IssueEditActivity : BaseActivity<ActivityEditIssueBinding>(),
                     uploadInfo: UploadInfo,
                     serverResponse: ServerResponse
             ) {
+                if (serverResponse.isSuccessful) showSuccessTaskEdited()
             }
 
         })
