@@ -160,7 +160,7 @@ class ProjectStatisticActivity :
         var totalHours = 0f
         val strBuild = StringBuilder()
         stats.entries.forEachIndexed { idx, entry ->
-            val shortName = abc[idx].toString()
+            val shortName = abc[idx % abc.size].toString() + if (idx >= abc.size) (idx / abc.size).toString() else ""
             Bar(shortName, entry.value.toFloat()).apply {
                 color = Color.parseColor("#00e676")
                 barSet.addBar(this)
