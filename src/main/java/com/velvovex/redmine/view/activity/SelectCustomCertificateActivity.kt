@@ -146,7 +146,7 @@ class SelectCustomCertificateActivity :
       updateCertData(trustManager.acceptedIssuers)
     } catch (e: Exception) {
       binding.tvDescriptionHint.gone(adapter.itemCount == 0)
-      if (e.message!!.contains("wrong password")) showPasswordDialog(e.message, file)
+      if (e.message?.contains("wrong password") == true) showPasswordDialog(e.message, file)
       e.printStackTrace()
     }
   }
