@@ -178,7 +178,7 @@ class TimeEntriesActivity : BaseActivity<ActivityProjectSelectedBinding>(), Last
                 App.getInstance().trackEvent("spent time", "edit_from_activity", "Click")
             }
 
-            false
+            isEditable()
         }
 
         adapter.setOnItemChildClickListener { _, view, position ->
