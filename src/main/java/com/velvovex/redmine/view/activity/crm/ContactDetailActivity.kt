@@ -144,15 +144,19 @@ class ContactDetailActivity : BaseActivity<ActivityContactDetailBinding>(), Cont
                     name.text = contact.firstName
                     if (contact.website.isNullOrEmpty()) {
                         description.visibility = View.GONE
-                    } else
+                    } else {
+                        description.visibility = View.VISIBLE
                         description.text = contact.website
+                    }
                 }
                 else -> {
                     name.text = contact.firstName + " " + contact.lastName
                     if (contact.jobTitle.isNullOrEmpty()) {
                         description.visibility = View.GONE
-                    } else
+                    } else {
+                        description.visibility = View.VISIBLE
                         description.text = contact.jobTitle
+                    }
                 }
             }
 
@@ -186,6 +190,7 @@ class ContactDetailActivity : BaseActivity<ActivityContactDetailBinding>(), Cont
                     list.add(ProfileInfo(title = address, resId = R.drawable.ic_location_city, type = ProfileInfo.Type.ADDRESS))
             }
             if (!contact.background.isNullOrEmpty()) {
+                background.visibility = View.VISIBLE
                 background.text = contact.background
                 Linkify.addLinks(background, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
             } else {
