@@ -18,6 +18,8 @@ class AttachFileAdapter(files: List<Attachment>) :
         holder.setText(R.id.file_name, item.filename)
             .setText(R.id.file_size, item.fileSizeFormatted)
             .setText(R.id.file_type, item.extension())
-        item.thumbnailUrl?.let { ImageLoader.load(holder.getView(R.id.file_preview), it.toAuthKey()) }
+        val thumbnailUrl = item.thumbnailUrl
+        if (thumbnailUrl != null) ImageLoader.load(holder.getView(R.id.file_preview), thumbnailUrl.toAuthKey())
+        else holder.setImageDrawable(R.id.file_preview, null)
     }
 }
