@@ -42,7 +42,7 @@ class FilesProvider : BaseItemProvider<IssueDetailEntity>() {
                 }
                 adapter.setOnItemLongClickListener { _, _, pos ->
                     showConfirmDeleteFile(adapter.data[pos] as Attachment)
-                    return@setOnItemLongClickListener false
+                    return@setOnItemLongClickListener true
                 }
             }
         }
