@@ -92,6 +92,7 @@ class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, B
         }
 
         helper.getView<RadioGroup>(R.id.radio_group).apply {
+            setOnCheckedChangeListener(null)
             removeAllViews()
             list.forEachIndexed { index, it ->
                 addView(createRadioButton(index, it.label, it.value == customField?.value))
@@ -150,7 +151,9 @@ class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, B
     private fun initTextInput(helper: BaseViewHolder, item: CustomFieldEdit?) {
         val customField = item?.customField
         val inputLayout = helper.getView<TextInputLayout>(R.id.input_layout_text)
+        inputLayout.editText?.tag = item
         inputLayout.editText?.onChange {
+            if (inputLayout.editText?.tag !== item) return@onChange
             val validRegex = isRegexValid(it, customField?.regexp)
             val validMin = isMinLengthValid(it, customField?.minLength)
             val validMax = isMaxLengthValid(it, customField?.maxLength)
