@@ -22,7 +22,7 @@ class RadioButtonProvider : BaseItemProvider<CustomFieldEdit>() {
         radioGroup.removeAllViews()
         field?.possibleValues?.forEachIndexed { index, value ->
             val title = value.label
-            val isActive = value.value?.toBoolean() ?: false
+            val isActive = value.value != null && value.value == field?.value
             radioGroup.addView(createRadioButton(index, title, isActive))
         }
     }
