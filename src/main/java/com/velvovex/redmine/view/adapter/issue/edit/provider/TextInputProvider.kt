@@ -45,7 +45,7 @@ class TextInputProvider : BaseItemProvider<CustomFieldEdit>() {
         inputLayoutText.counterMaxLength = field?.maxLength ?: 0
         inputLayoutText.isCounterEnabled = field?.maxLength != null
         inputLayoutText.hint = field?.name
-        inputLayoutText.editText?.setText(field?.value.toString())
+        inputLayoutText.editText?.setText(field?.value?.toString().orEmpty())
     }
 
     private fun isRegexValid(text: String, pattern: String?): Boolean {
