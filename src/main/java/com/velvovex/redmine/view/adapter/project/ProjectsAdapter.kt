@@ -26,5 +26,5 @@ class ProjectsAdapter : BaseNodeAdapter(), LoadMoreModule {
         const val CHILD_MAX_LEVEL = 10
     }
 
-    override fun getItemType(data: List<BaseNode>, position: Int): Int = (data[position] as Project).level
+    override fun getItemType(data: List<BaseNode>, position: Int): Int = (data[position] as Project).level.coerceAtMost(CHILD_MAX_LEVEL)
 }
