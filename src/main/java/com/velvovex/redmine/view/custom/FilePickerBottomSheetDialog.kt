@@ -107,7 +107,7 @@ class FilePickerBottomSheetDialog(private val actionDone: (fileLocalPathList: Li
             statusBarColor = "#6e5abf",
             isLightStatusBar = false,
             backgroundColor = "#957AFF",
-            toolbarColor = "#FFFFFF",
+            toolbarColor = "#957AFF",
             toolbarTextColor = "#FFFFFF",
             isDirectoryTabEnabled = false,
             isFolderMode = true,
