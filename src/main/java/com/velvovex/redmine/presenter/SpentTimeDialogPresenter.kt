@@ -104,8 +104,8 @@ constructor(private val view: ISpentTime) : BasePresenter() {
                     view.hideLoading()
                 }, {
                     view.hideLoading()
-                    view.showSuccessAddedTime(transformedTimer)
                     ErrorRouteHelper.route(view, it)
+                    view.showSuccessAddedTime(transformedTimer)
                 })
                 .let { addSubscription(it) }
         } else {

@@ -103,22 +103,22 @@ class SpentTimeDialog(val activity: Activity,
         dialogView.findViewById<SeekBar>(R.id.seek_done_ratio).progress = value
     }
 
-    override fun showError(error: String) = activity.toast(error)
+    override fun showError(error: String) { show(); activity.toast(error) }
 
-    override fun noInternetConnection() = activity.toast(R.string.error_no_internet_connection)
+    override fun noInternetConnection() { show(); activity.toast(R.string.error_no_internet_connection) }
 
     override fun errorUnauthorized() {
         activity.toast(R.string.error_authentication)
         App.getLogout(activity)
     }
 
-    override fun errorInternalServer() = activity.toast(R.string.error_internal_server_error)
+    override fun errorInternalServer() { show(); activity.toast(R.string.error_internal_server_error) }
 
-    override fun errorNotFound() = activity.toast(R.string.error_not_found)
+    override fun errorNotFound() { show(); activity.toast(R.string.error_not_found) }
 
-    override fun errorBadRequest() = activity.toast(R.string.error_bad_request)
+    override fun errorBadRequest() { show(); activity.toast(R.string.error_bad_request) }
 
-    override fun errorForbidden() = activity.toast(R.string.error_forbidden)
+    override fun errorForbidden() { show(); activity.toast(R.string.error_forbidden) }
 
     override fun showLoading() {}
 
