@@ -209,7 +209,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(),
         val set = BarSet()
 
         for ((cntr, i) in stats.entries.withIndex()) {
-            val ch = projectCode[cntr].toString()
+            val ch = projectCode[cntr % projectCode.size].toString() +
+                (if (cntr < projectCode.size) "" else (cntr / projectCode.size).toString())
             val bar = Bar(ch, i.value).apply {
                 color = Color.parseColor("#00e676")
             }
