@@ -336,6 +336,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
     }
 
     override fun onRefresh() {
+        summaryStats = getString(R.string.stats_summary_description)
         presenter.onRefresh()
     }
 
