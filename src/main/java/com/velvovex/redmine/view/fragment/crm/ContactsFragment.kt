@@ -185,7 +185,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(), ContactsPresen
 
         adapter.setOnItemLongClickListener { _, _, position ->
             showConfirmDelete(adapter.getItem(position))
-            false
+            true
         }
 
         binding.swipeLayout.setOnRefreshListener(this)
