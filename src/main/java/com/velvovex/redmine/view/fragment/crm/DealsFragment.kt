@@ -215,7 +215,7 @@ class DealsFragment : BaseFragment<FragmentContactsBinding>(), DealsPresenter.ID
 
         adapter.setOnItemLongClickListener { _, _, position ->
             showConfirmDelete(this@DealsFragment.adapter.getItem(position))
-            false
+            true
         }
     }
 
