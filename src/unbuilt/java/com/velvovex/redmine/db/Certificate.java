@@ -19,6 +19,7 @@ public class Certificate extends SugarRecord {
         List<Certificate> certificateList = find(Certificate.class, "certificate_id = ?", certificateId);
         if (null == certificateList || certificateList.isEmpty()) {
             certificate.setFilePath(filePath);
+            certificate.setPassword(password);
             certificate.setType(type);
             certificate.setServerUrl(serverUrl);
             certificate.setCertificateId(certificateId);
