@@ -42,6 +42,8 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
 		timeStart = in.readLong();
 		timeEnd = in.readLong();
 		timePreview = in.readLong();
+		timePause = in.readLong();
+		accountId = in.readString();
 	}
 
 	public TaskTimerDB(String idTask) {
@@ -274,6 +276,8 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
 		dest.writeLong(timeStart);
 		dest.writeLong(timeEnd);
 		dest.writeLong(timePreview);
+		dest.writeLong(timePause);
+		dest.writeString(accountId);
 	}
 
 	public static final Creator<TaskTimerDB> CREATOR = new Creator<TaskTimerDB>() {
