@@ -224,8 +224,8 @@ public class ModelImpl implements Model {
 
     @Override
     public Observable<JsonObject> getIssuesFilterJson(Map<String, String> args, String... projectId) {
-        api = ApiModule.getApi(true);
-        return api.getIssuesJson(args, projectId).compose(applySchedulers());
+        RedmineApi jsonApi = ApiModule.getApi(true);
+        return jsonApi.getIssuesJson(args, projectId).compose(applySchedulers());
     }
 
     @Override
