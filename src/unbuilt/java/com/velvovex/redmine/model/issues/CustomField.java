@@ -39,6 +39,7 @@ public class CustomField implements Parcelable {
     protected CustomField(Parcel in) {
         this.id = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.name = ((String) in.readString());
+        this.value = in.readValue((CustomField.class.getClassLoader()));
     }
 
     @Override
@@ -89,5 +90,6 @@ public class CustomField implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
         dest.writeString(name);
+        dest.writeValue(value);
     }
 }
