@@ -219,7 +219,7 @@ public class Issue implements Parcelable {
 
     public String getSpentHoursFormatted() {
         DecimalFormat df = new DecimalFormat("#0.00");
-        return df.format(totalSpentHours);
+        return df.format(totalSpentHours != null ? totalSpentHours : 0.0);
     }
 
     public String getStartDate() {
