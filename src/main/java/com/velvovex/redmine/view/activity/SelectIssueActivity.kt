@@ -232,7 +232,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
             adapter.setOnItemLongClickListener { baseQuickAdapter, _, position ->
                 val issue = baseQuickAdapter.getItem(position) as Issue
                 IssueDetailActivity.start(this@SelectIssueActivity, issue.id)
-                false
+                true
             }
         }
 

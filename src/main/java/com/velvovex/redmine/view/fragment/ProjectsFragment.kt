@@ -275,7 +275,7 @@ class ProjectsFragment : BaseFragment<FragmentIssuesBinding>(),
 
         mAdapter.setOnItemLongClickListener { _, _, position ->
             showContextMenu(position)
-            return@setOnItemLongClickListener false
+            return@setOnItemLongClickListener true
         }
     }
 
