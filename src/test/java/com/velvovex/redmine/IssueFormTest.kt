@@ -138,7 +138,8 @@ class IssueFormTest {
         form.tap(R.id.btn_issue_create)
         waitUntil { form.isFinishing }
         val edited = LocalRedmine.api().getIssueDetail(id).awaitValue().issue!!
-        assertEquals(listOf("$subject edited", "In Progress"), listOf(edited.subject, edited.status?.name))
+        // unassigned before, and no one was picked: it stays unassigned
+        assertEquals(listOf("$subject edited", "In Progress", null), listOf(edited.subject, edited.status?.name, edited.assignedTo?.name))
     }
 
     @Test

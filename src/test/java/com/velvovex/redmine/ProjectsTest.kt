@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.DecimalFormat
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +139,8 @@ class ProjectsTest {
         val filter = shadowOf(screen).nextStartedActivity
         assertTrue(filter.getBooleanExtra("bundle_is_fixed", false))
         val form = open<FilterIssueActivity>(filter)
+        assertEquals(View.GONE, form.findViewById<View>(R.id.input_layout_project).visibility)
+        assertTrue(form.findViewById<View>(R.id.input_layout_assign_to).isEnabled)
         choose(form, R.id.input_priority, api.issuePriorities().awaitValue().priorities.first().name!!)
         choose(form, R.id.input_status, closed.name!!)
         form.findViewById<View>(R.id.btn_issue_confirm).performClick()
@@ -181,6 +185,18 @@ class ProjectsTest {
         pick("Resolved")
         waitUntil { api.getIssueDetail(mine.id.toString()).awaitValue().issue!!.status!!.name == "Resolved" }
         assertTrue(cards.data.single { it.issue?.id == mine.id }.column.name == "Resolved")
+    }
+
+    @Test
+    fun versionDetailShowsAVersionWithNoDueDateAndSumsHalfHourEstimates() {
+        val version = api.getIssueVersions("demo").awaitValue().versions.first { it.name == "1.0" }
+        api.getIssueCreate(mapOf("issue[project_id]" to demo().id.toString(), "issue[subject]" to "Half ${System.nanoTime()}",
+            "issue[fixed_version_id]" to version.id.toString(), "issue[estimated_hours]" to "0.5")).await()
+        val estimate = api.getIssues(mapOf("fixed_version_id" to version.id.toString(), "status_id" to "*", "limit" to "100"))
+            .awaitValue().issues!!.sumOf { it.estimatedHours ?: 0.0 }
+        val detail = open<VersionDetailActivity>(VersionDetailActivity.createIntent(app, version.id.toString()))
+        waitUntil { detail.findViewById<TextView>(R.id.tv_title).text == "1.0" }
+        waitUntil { detail.findViewById<TextView>(R.id.tv_time_estimate).text == DecimalFormat("#0.00").format(estimate) }
     }
 
     @Test
