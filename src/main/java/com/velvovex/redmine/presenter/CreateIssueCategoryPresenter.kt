@@ -40,7 +40,7 @@ class CreateIssueCategoryPresenter(private val mView: CreateIssueCategoryPresent
                 mView.hideLoading()
             }) { e ->
                 Log.i(TAG, "Error")
-                ErrorRouteHelper.route(mView as BaseView, e)
+                ErrorRouteHelper.route(mView, e)
                 mView.hideLoading()
             }
 
@@ -59,15 +59,15 @@ class CreateIssueCategoryPresenter(private val mView: CreateIssueCategoryPresent
             param["issue_category[name]"] = name!!
             param["issue_category[assigned_to_id]"] = mView.assignToId().toString()
 
-            val issueCategoryCreate = api.getIssueCategoryEdit(mView.categoryId(), param)
+            val issueCategoryEdit = api.getIssueCategoryEdit(mView.categoryId(), param)
 
-            val disposable = issueCategoryCreate.subscribe({
+            val disposable = issueCategoryEdit.subscribe({
                 Log.i(TAG, "Success")
                 mView.showSuccessCreated()
                 mView.hideLoading()
             }) { e ->
                 Log.i(TAG, "Error")
-                ErrorRouteHelper.route(mView as BaseView, e)
+                ErrorRouteHelper.route(mView, e)
                 mView.hideLoading()
             }
 

@@ -61,7 +61,7 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
             mView.hideLoading()
         }) { e ->
             Log.i(TAG, "Error")
-            ErrorRouteHelper.route(mView as BaseView, e)
+            ErrorRouteHelper.route(mView, e)
             mView.hideLoading()
         }
 
@@ -79,7 +79,7 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
                     }
                 }
             }) { e ->
-                ErrorRouteHelper.route(mView as BaseView, e)
+                ErrorRouteHelper.route(mView, e)
             }
             addSubscription(disposable)
         } else {
@@ -98,7 +98,7 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
                     }
                 }
             }) { e ->
-                ErrorRouteHelper.route(mView as BaseView, e)
+                ErrorRouteHelper.route(mView, e)
             }
             addSubscription(disposable)
         } else {
@@ -117,7 +117,7 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
                     }
                 }
             }) { e ->
-                ErrorRouteHelper.route(mView as BaseView, e)
+                ErrorRouteHelper.route(mView, e)
             }
             addSubscription(disposable)
         } else {

@@ -106,8 +106,8 @@ class ExportStatsPresenter(
     }
 
     @Throws(Exception::class)
-    private fun parseCSVFile(parser: CSVParser, filePatch: String): List<Report> {
-        val file = File(filePatch)
+    private fun parseCSVFile(parser: CSVParser, filePath: String): List<Report> {
+        val file = File(filePath)
         val list = mutableListOf<Report>()
         val reader = FileReader(file)
 
@@ -147,7 +147,7 @@ class ExportStatsPresenter(
         return items
     }
 
-    private fun outputCSVFile(listLoader: List<Report>): File {
+    private fun outputCSVFile(reports: List<Report>): File {
         val date =
             SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val file = FileUtils.getExternalTempFile("$date.csv")
@@ -168,7 +168,7 @@ class ExportStatsPresenter(
                 string(R.string.issue_detail_hours)
             )
             writer.writeNext(header.toTypedArray())
-            listLoader.forEach {
+            reports.forEach {
                 writer.writeNext(it.run {
                     arrayOf(project, this.date, activity, issue, hoursValue.toString())
                 })

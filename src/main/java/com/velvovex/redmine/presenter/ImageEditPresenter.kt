@@ -50,13 +50,13 @@ class ImageEditPresenter(private val mView: IImageEdit) : BasePresenter() {
         }
 
         array.put(fileJson)
-        val json1 = JSONObject()
-        val json2 = JSONObject()
+        val body = JSONObject()
+        val issue = JSONObject()
         var data = "{}"
         try {
-            json2.put("uploads", array)
-            json1.put("issue", json2)
-            data = json1.toString()
+            issue.put("uploads", array)
+            body.put("issue", issue)
+            data = body.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -65,8 +65,7 @@ class ImageEditPresenter(private val mView: IImageEdit) : BasePresenter() {
 
     private fun getMimeType(fileUrl: String): String? {
         val extension = MimeTypeMap.getFileExtensionFromUrl(fileUrl)
-        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-        return mimeType
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
     }
 
     interface IImageEdit : BaseView {

@@ -178,12 +178,12 @@ class IssueDetailPresenter(internal val view: IIssueDetail) : BasePresenter() {
             // the view type of the custom field decides which entity its ids refer to
             value.forEach {
                 when (item.viewType) {
-                    10 -> fetchUser(it, action)
-                    11 ->
+                    IssueDetailEntity.TYPE_CUSTOM_FIELD_USER -> fetchUser(it, action)
+                    IssueDetailEntity.TYPE_CUSTOM_FIELD_VERSION ->
                         fetchVersion(it, action)
-                    13 -> fetchAttachment(it, action)
-                    14 -> fetchDeal(it, action)
-                    15 -> fetchContact(it, action)
+                    IssueDetailEntity.TYPE_CUSTOM_FIELD_ATTACHMENT -> fetchAttachment(it, action)
+                    IssueDetailEntity.TYPE_CUSTOM_FIELD_DEAL -> fetchDeal(it, action)
+                    IssueDetailEntity.TYPE_CUSTOM_FIELD_CONTACT -> fetchContact(it, action)
                 }
             }
         } else {

@@ -161,15 +161,13 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
 
     fun clickSelectAssignTo() {
         checkProject {
-            val so: String =  projectId!!
-            view.openPageSelectMember(ASSIGN_TO_RESULT_CODE, so)
+            view.openPageSelectMember(ASSIGN_TO_RESULT_CODE, projectId!!)
         }
     }
 
     fun clickSelectVersion() {
         checkProject {
-            val s: String =  projectId!!
-            view.openPageSelectVersion(VERSION_RESULT_CODE, s!!)
+            view.openPageSelectVersion(VERSION_RESULT_CODE, projectId!!)
         }
     }
 
@@ -249,14 +247,14 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
         selectedCustomField = field
         when(field.itemType) {
             // date field
-            2 -> {
+            CustomFieldEdit.TYPE_DATE_PICKER -> {
                 datePickerType = DatePickerType.CUSTOM_FIELD_DATE
                 val c: Calendar = Calendar.getInstance()
                 view.showDatePicker(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
             }
 
             // field picked from a page or a dialog
-            3 -> {
+            CustomFieldEdit.TYPE_SELECT -> {
 
                 when (field.customField?.fieldFormat) {
                     FieldFormat.CONTACT -> view.openPageSelectContact(CF_CONTACT_RESULT_CODE)
@@ -300,7 +298,7 @@ class IssueEditPresenter(internal val view: IIssueEdit) : BasePresenter() {
             }
 
             // attachment field
-            4 -> view.openPageSelectFile(CF_ATTACHMENT_RESULT_CODE)
+            CustomFieldEdit.TYPE_FILE_PICKER -> view.openPageSelectFile(CF_ATTACHMENT_RESULT_CODE)
         }
     }
 

@@ -98,8 +98,8 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
         fields["offset"] = offset.toString()
         fields["limit"] = LIMIT_ITEM.toString()
 
-        val projectsDtoObservable = api.getIssuesFilterJson(fields, *parameters.toTypedArray())
-        val subscribe = projectsDtoObservable.subscribe({ jsonElement ->
+        val issuesObservable = api.getIssuesFilterJson(fields, *parameters.toTypedArray())
+        val subscribe = issuesObservable.subscribe({ jsonElement ->
             val (issues, totalCount) = Gson().fromJson(jsonElement, IssuesDto::class.java)
 
             if (issues!!.isEmpty()) {
@@ -158,7 +158,7 @@ class IssueVersionDetailPresenter(internal val mView: IIssues) : BasePresenter()
         var currentClosedIssues = 0
 
         for (issue in issues) {
-            val id = issue.status!!.idStatus!!.toInt()
+            val id = issue.status!!.idStatus!!
             val isClosedIssue = mMapStatusIds.containsKey(id)
 
             if (isClosedIssue) {

@@ -75,7 +75,6 @@ class LoginApiKeyPresenter(private val view: ILoginApiKey) : BasePresenter() {
         } else if (!apiKey.isEmpty() && apiKey.length >= 10) {
             view.showValidApiKey()
             view.showLoading()
-            val bUrl = url
             if (view.isUsingBasicAuth()) {
                 authStore.setBasicToken(Credentials.basic(view.basicAuthLogin() ?: "", view.basicAuthPassword() ?: ""))
             }
@@ -88,9 +87,9 @@ class LoginApiKeyPresenter(private val view: ILoginApiKey) : BasePresenter() {
                     authStore.setApiKey(authStore.getApiKey())
                     App.preference.logined = true
                     view.getHomePage(user_dto.user!!)
-                    Account.createAccount(user_dto.user!!, bUrl)
+                    Account.createAccount(user_dto.user!!, url)
                     if(view.isUsingCustomCertificate()){
-                        Certificate.createCertificate(view.certificateFilePath(), view.certificatePassword(), view.certificateType(), bUrl)
+                        Certificate.createCertificate(view.certificateFilePath(), view.certificatePassword(), view.certificateType(), url)
                         App.preference.putString("pref_cert_file_path", null)
                         App.preference.putString("pref_cert_password", null)
                         App.preference.putString("pref_cert_type", null)

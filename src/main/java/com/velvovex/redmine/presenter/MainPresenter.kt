@@ -144,27 +144,27 @@ class MainPresenter(private val view: IMain) : BasePresenter() {
 
     fun onMenuSelected(position: Int) {
         val menuItem = menuItems?.get(position)
-        selectedMenuItemId = menuItem?.itemId ?: 100
+        selectedMenuItemId = menuItem?.itemId ?: HomeMenuItem.ITEM_TIMER
 
         when (menuItem?.itemId) {
 
-            101 -> {
+            HomeMenuItem.ITEM_ISSUES -> {
                 view.openIssuesPage()
             }
-            100 -> {
+            HomeMenuItem.ITEM_TIMER -> {
                 view.openTimerPage()
             }
-            102 -> {
+            HomeMenuItem.ITEM_PROJECTS -> {
                 view.openProjectPage()
             }
-            103 -> {
+            HomeMenuItem.ITEM_PLUGINS -> {
                 if (App.preference.showPluginContact()) {
                     view.openPluginContactsPage()
                 } else if (App.preference.showPluginDeal()) {
                     view.openPluginDealPage()
                 }
             }
-            104 -> {
+            HomeMenuItem.ITEM_PROFILE -> {
                 view.openProfilePage()
             }
         }

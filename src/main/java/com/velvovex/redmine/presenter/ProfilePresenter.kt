@@ -91,9 +91,9 @@ class ProfilePresenter(private val view: IProjects) : BasePresenter() {
 
         //first 7 time report items
         val reportUtils = TimeReportUtils()
-        val tList = reportUtils.convert(data)
-        val one = tList.chunked(7).first()
-        view.showLastTimeEntries(one, reportUtils.getSectionTotalTime().toMutableMap())
+        val sections = reportUtils.convert(data)
+        val firstSections = sections.chunked(7).first()
+        view.showLastTimeEntries(firstSections, reportUtils.getSectionTotalTime().toMutableMap())
     }
 
     //------------------------------

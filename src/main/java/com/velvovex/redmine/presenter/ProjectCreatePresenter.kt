@@ -48,8 +48,8 @@ class ProjectCreatePresenter(private val mView: IProjectCreate) : BasePresenter(
 
 
         mView.showLoading()
-        val disposable = api.getProjectCreate(options, *trackers.toTypedArray())
-        disposable.subscribe({
+        val projectCreate = api.getProjectCreate(options, *trackers.toTypedArray())
+        projectCreate.subscribe({
             Log.i(TAG, "Success")
             mView.showSuccessProjectCreated()
             mView.hideLoading()

@@ -155,15 +155,15 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
         val base = baseUrl()
         val token = "".toAuthKey()
         val query = "f[]=spent_on&op[spent_on]==&v[spent_on][]=" + getDateQuery()
-        val c = "&c[]=project&c[]=spent_on&c[]=activity&c[]=issue&c[]=hours&c[]=comments&c[]=user&"
+        val columns = "&c[]=project&c[]=spent_on&c[]=activity&c[]=issue&c[]=hours&c[]=comments&c[]=user&"
         val tail = "&f[]=user_id&op[user_id]==&v[user_id][]=me&&set_filter=1&sort=spent_on:desc&t[]=hours&t[]=&utf8=%E2%9C%93" // "✓" percent-encoded, as OkHttp sends it
-        return base + "time_entries.csv" + token + c + query + tail
+        return base + "time_entries.csv" + token + columns + query + tail
     }
 
 
     @Throws(IOException::class)
-    private fun parseCSVFile(parser: CSVParser, filePatch: String): List<Report> {
-        val importFile = File(filePatch)
+    private fun parseCSVFile(parser: CSVParser, filePath: String): List<Report> {
+        val importFile = File(filePath)
         val items = ArrayList<Report>()
         val reader = CSVReaderBuilder(FileReader(importFile))
                 .withCSVParser(parser)
@@ -171,15 +171,15 @@ class ReportPresenter(private val view: IReport) : BasePresenter() {
                 .build()
 
         val parsedValues = reader.readAll()
-        for (column in parsedValues) {
+        for (row in parsedValues) {
             val item = Report()
-            item.project = column[0]
-            item.date = column[1]
-            item.activity = column[2]
-            item.issue = column[3]
-            item.hours = column[4]
-            item.comment = column[5]
-            item.user = column[6]
+            item.project = row[0]
+            item.date = row[1]
+            item.activity = row[2]
+            item.issue = row[3]
+            item.hours = row[4]
+            item.comment = row[5]
+            item.user = row[6]
             items.add(item)
         }
 

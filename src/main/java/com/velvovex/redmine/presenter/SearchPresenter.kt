@@ -27,7 +27,7 @@ class SearchPresenter(private val view: ISearch) : BasePresenter() {
         fun showEmptyList()
     }
 
-    private var mTotalCountItems = 100
+    private var mTotalCountItems = LIMIT_ITEM
     private var isLoadMore = false
     private var mCurrentCounter: Int = 0
     private var isRefresh: Boolean = false

@@ -33,7 +33,7 @@ class SelectIssuePresenter(private val view: ISelectIssue) : BasePresenter() {
     private var isLoadMore: Boolean = false
 
     private var mCurrentCounter = 0
-    private var mTotalCountItems = 25
+    private var mTotalCountItems = LIMIT_ITEM
 
     fun onRefresh() {
         isRefresh = true

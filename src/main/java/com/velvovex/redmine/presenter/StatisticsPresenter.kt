@@ -36,7 +36,7 @@ class StatisticsPresenter constructor(private val view: IStats) : BasePresenter(
             put("user_id", "me")
             put("from", view.fromDate())
             put("to", view.toDate())
-            put("limit", "100")
+            put("limit", ENTRY_LIMIT.toString())
             put("offset", "$offsetItems")
         }
         api.getTimeReport(params).subscribe({

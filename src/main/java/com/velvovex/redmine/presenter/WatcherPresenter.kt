@@ -25,10 +25,9 @@ class WatcherPresenter(private val mView: IWatcher) : BasePresenter() {
         mView.showLoading()
         val disposable = api.getMembershipsForProject(mView.projectId(), params)
             .subscribe(
-                { d: MembershipsDto? ->
+                { dto: MembershipsDto? ->
                     mView.hideLoading()
-                    val table = d?.memberships
-                    table?.let { mView.showMemberships(it) }
+                    dto?.memberships?.let { mView.showMemberships(it) }
                 },
                 { e: Throwable? ->
                     ErrorRouteHelper.route(mView, e)

@@ -27,9 +27,9 @@ class WidgetConfigurePresenter(private val view: IWidgetConfigure) : BasePresent
     override fun onCreate(savedInstanceState: Bundle?) {
         if (App.preference.logined) {
             val config = WidgetConfiguration.getConfig()
-            selectedPriority = config.priorityList_2
-            selectedStatus = config.statusList_2
-            selectedTracker = config.trackerList_2
+            selectedPriority = config.priorityList
+            selectedStatus = config.statusList
+            selectedTracker = config.trackerList
             config.projectId?.let { selectedProject = DataEntity(it, config.project ?: "") }
             config.assignToId?.let { selectedAssignTo = DataEntity(it, config.assignTo ?: "") }
             config.authorId?.let { selectedAuthor = DataEntity(it, config.author ?: "") }
@@ -186,9 +186,9 @@ class WidgetConfigurePresenter(private val view: IWidgetConfigure) : BasePresent
         view.showAuthor(config.author ?: noSelected)
         view.showAssignTo(config.assignTo ?: noSelected)
         view.showType(config.type)
-        view.showPriority(getSelectedEntityTitle(config.priorityList_2))
-        view.showStatus(getSelectedEntityTitle(config.statusList_2))
-        view.showTracker(getSelectedEntityTitle(config.trackerList_2))
+        view.showPriority(getSelectedEntityTitle(config.priorityList))
+        view.showStatus(getSelectedEntityTitle(config.statusList))
+        view.showTracker(getSelectedEntityTitle(config.trackerList))
     }
     interface IWidgetConfigure : BaseView {
         fun showPriorityDialog(list: List<Entity>)

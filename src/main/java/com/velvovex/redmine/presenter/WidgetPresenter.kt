@@ -35,11 +35,11 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
         // Project
         config.projectId?.let { params["project_id"] = it }
         // Fill params for trackers
-        addFilterParams(config.trackerList_2, params, filters, "tracker_id")
+        addFilterParams(config.trackerList, params, filters, "tracker_id")
         // Fill params for status
-        addFilterParams(config.statusList_2, params, filters, "status_id")
+        addFilterParams(config.statusList, params, filters, "status_id")
         // Fill params for priorities
-        addFilterParams(config.priorityList_2, params, filters, "priority_id")
+        addFilterParams(config.priorityList, params, filters, "priority_id")
         // Fill params for author filter
         if (config.authorId != null) {
             addQueryParam(params, filters, "author_id", config.authorId!!)
@@ -98,8 +98,8 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
         cal.timeInMillis = java.util.Calendar.getInstance().timeInMillis
         today.time = cal.timeInMillis
         return try {
-            val toSimpled = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-            DateUtils.isToday(toSimpled.parse(date))
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+            DateUtils.isToday(dateFormat.parse(date))
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -110,7 +110,7 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
         val ids = list.ids()
         if (ids != null && ids.isNotEmpty()) {
             // v[tag_name][]=1&
-            val paramValue = "v[" + tag + "][]"
+            val paramKey = "v[" + tag + "][]"
             // add to filters
             filters.add(tag)
             // add operator
@@ -123,7 +123,7 @@ class WidgetPresenter(private val mView: IWidget) : BasePresenter() {
                     stringBuilder.append("&")
                 }
             }
-            params[paramValue] = stringBuilder.substring(paramValue.length + 1)
+            params[paramKey] = stringBuilder.substring(paramKey.length + 1)
         } else {
             Log.i(TAG, "Filter params for $tag is null or empty")
         }

@@ -45,7 +45,7 @@ class WidgetConfiguration : SugarRecord() {
     var author: String? = null
     var authorId: String? = null
 
-    // Stored as JSON; Kotlin callers use the lists below (config.statusList = list, config.statusList_2)
+    // Stored as JSON; Kotlin callers use the lists below (config.statusList)
     private var statusJson: String? = null
     private var trackerJson: String? = null
     private var priorityJson: String? = null
@@ -53,17 +53,14 @@ class WidgetConfiguration : SugarRecord() {
     var statusList: List<Entity>
         @JvmName("statusList") get() = getStatusList()
         @JvmName("statusList") set(list) = setStatusList(list)
-    val statusList_2: List<Entity> get() = getStatusList()
 
     var trackerList: List<Entity>
         @JvmName("trackerList") get() = getTrackerList()
         @JvmName("trackerList") set(list) = setTrackerList(list)
-    val trackerList_2: List<Entity> get() = getTrackerList()
 
     var priorityList: List<Entity>
         @JvmName("priorityList") get() = getPriorityList()
         @JvmName("priorityList") set(list) = setPriorityList(list)
-    val priorityList_2: List<Entity> get() = getPriorityList()
 
     /** @param list list of [Status] */
     fun setStatusList(list: List<Entity>) {

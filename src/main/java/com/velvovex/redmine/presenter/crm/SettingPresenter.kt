@@ -168,12 +168,12 @@ class SettingPresenter(private val mView: ISetting) : BasePresenter() {
         val disposable = observable.subscribe(
                 { response ->
                     checkIsUpdatedMetaData()
-                    val ips = response.priorities
-                    if (ips != null && !ips.isEmpty()) {
+                    val priorities = response.priorities
+                    if (priorities != null && !priorities.isEmpty()) {
                         // the colours the user chose stay
                         val colors = SugarRecord.listAll(Priority::class.java).associate { it.idPriority to it.color }
-                        ips.forEach { priority -> colors[priority.idPriority]?.let { priority.color = it } }
-                        SugarRecord.updateInTx(ips)
+                        priorities.forEach { priority -> colors[priority.idPriority]?.let { priority.color = it } }
+                        SugarRecord.updateInTx(priorities)
                     }
                 },
                 { e ->
