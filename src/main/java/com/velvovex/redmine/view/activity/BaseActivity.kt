@@ -109,7 +109,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizationActivity(), BaseView
             val mPendingRunnable = Runnable {
                 mCurrentFragmentTag = tag
                 supportFragmentManager.beginTransaction()
-                        .replace(R.id.container, fragment!!, tag)
+                        .replace(R.id.container, fragment, tag)
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .commitNowAllowingStateLoss()

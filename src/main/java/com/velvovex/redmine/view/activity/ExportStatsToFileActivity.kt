@@ -145,8 +145,7 @@ class ExportStatsToFileActivity : BaseActivity<ActivityExportStatsToFileBinding>
             }
             dialog.dismiss()
         }
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun showDialogSuccessCreated(file: File) {
@@ -159,8 +158,7 @@ class ExportStatsToFileActivity : BaseActivity<ActivityExportStatsToFileBinding>
             }
             dialog.dismiss()
         }
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun clearData() {

@@ -67,7 +67,7 @@ class FavoriteIssuesActivity : BaseActivity<ActivitySearchBinding>(), FavoriteIs
                 R.drawable.ic_empty_issue,
                 getString(R.string.empty_search_title),
                 getString(R.string.empty_issue_description))
-            adapter.setEmptyView(emptyView!!)
+            adapter.setEmptyView(emptyView)
             val btnRefresh = emptyView.findViewById<Button>(R.id.refresh)
             val tvInfo = emptyView.findViewById<TextView>(R.id.empty_message)
             tvInfo.visibility = View.GONE
@@ -102,16 +102,14 @@ class FavoriteIssuesActivity : BaseActivity<ActivitySearchBinding>(), FavoriteIs
                 }
 
                 override fun onItemSwipeMoving(canvas: Canvas, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, isCurrentlyActive: Boolean) {
-                    val itemView = viewHolder.itemView
-                    canvas.drawSwipeIcon(R.drawable.ic_star_border, android.R.color.black, R.color.color_tag_yellow, itemView)
+                    canvas.drawSwipeIcon(R.drawable.ic_star_border, android.R.color.black, R.color.color_tag_yellow, viewHolder.itemView)
                 }
 
                 override fun clearView(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 }
 
             }
-            val itemTouchHelperCallback = adapter.draggableModule.itemTouchHelperCallback
-            itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.END)
+            adapter.draggableModule.itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.END)
             adapter.draggableModule.isSwipeEnabled = true
             adapter.draggableModule.isDragEnabled = false
             adapter.draggableModule.setOnItemSwipeListener(swipeListener)

@@ -199,14 +199,13 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         }
 
         val builder = AlertDialog.Builder(this)
-        builder.setSingleChoiceItems(trackerItems, -1) { dialog, item ->
-            issueTrackerId = trackerList[item].idTracker.toString()
-            binding.layout.inputLayoutTracker.editText?.setText(trackerList[item].name)
+        builder.setSingleChoiceItems(trackerItems, -1) { dialog, which ->
+            issueTrackerId = trackerList[which].idTracker.toString()
+            binding.layout.inputLayoutTracker.editText?.setText(trackerList[which].name)
             dialog.dismiss()
         }
         builder.setTitle(R.string.issue_create_select_tracker)
-        val issueTracker = builder.create()
-        issueTracker.show()
+        builder.create().show()
     }
 
     private fun showStatusDialog() {
@@ -217,14 +216,13 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         }
 
         val builder = AlertDialog.Builder(this)
-        builder.setSingleChoiceItems(statusItems, -1) { dialog, item ->
-            issueStatusId = statusList[item].idStatus.toString()
-            binding.layout.inputLayoutStatus.editText!!.setText(statusList[item].name)
+        builder.setSingleChoiceItems(statusItems, -1) { dialog, which ->
+            issueStatusId = statusList[which].idStatus.toString()
+            binding.layout.inputLayoutStatus.editText!!.setText(statusList[which].name)
             dialog.dismiss()
         }
         builder.setTitle(R.string.issue_create_select_status)
-        val issueStatus = builder.create()
-        issueStatus.show()
+        builder.create().show()
     }
 
     private fun showPriorityDialog() {
@@ -235,14 +233,13 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         }
 
         val builder = AlertDialog.Builder(this)
-        builder.setSingleChoiceItems(priorityItems, -1) { dialog, item ->
-            issuePriorityId = priorityList[item].idPriority.toString()
-            binding.layout.inputLayoutPriority.editText?.setText(priorityList[item].name)
+        builder.setSingleChoiceItems(priorityItems, -1) { dialog, which ->
+            issuePriorityId = priorityList[which].idPriority.toString()
+            binding.layout.inputLayoutPriority.editText?.setText(priorityList[which].name)
             dialog.dismiss()
         }
         builder.setTitle(R.string.issue_create_select_priority)
-        val noteStatus = builder.create()
-        noteStatus.show()
+        builder.create().show()
     }
 
     private fun initListener() {
@@ -268,7 +265,7 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         datePickerDialog?.vibrate(true)
         datePickerDialog?.version = DatePickerDialog.Version.VERSION_2
         datePickerDialog?.setOnDateSetListener(this)
-        datePickerDialog?.show(supportFragmentManager, DATA_PICKER_TAG)
+        datePickerDialog?.show(supportFragmentManager, DATE_PICKER_TAG)
     }
 
     private fun updateUiFixedProject() {
@@ -330,7 +327,7 @@ class FilterIssueActivity : BaseActivity<ActivityFilterIssueBinding >(),
         private const val PROJECT_RESULT_CODE = 0
         private const val ISSUE_ASSIGN_TO_CODE = 1
         private const val ISSUE_AUTHOR_TO_CODE = 2
-        private const val DATA_PICKER_TAG = "date_picker"
+        private const val DATE_PICKER_TAG = "date_picker"
 
         @JvmStatic
         fun start(context: Context, projectId: String?, isFixed: Boolean = false) {

@@ -72,13 +72,13 @@ class ImageEditActivity : BaseActivity<ActivityImageEditorBinding>(), ImageEditP
     }
 
     private fun showAddTextDialog() {
-        val view = ElDialogImageEditAddTextBinding.inflate(layoutInflater, null, false)
-        val dialog = RoundedBottomSheetDialog(this, view.root)
-        view.seekTextSize.onChange { view.textPreview.textSize = 12f + it }
-        view.inputText.onChange { view.textPreview.text = it }
-        view.tvImageEditAddTextClose.setOnClickListener { dialog.cancel() }
-        view.tvImageEditAddText.setOnClickListener {
-            binding.drawingView.addText(view.inputText.text.toString(), view.textPreview.textSize)
+        val dialogBinding = ElDialogImageEditAddTextBinding.inflate(layoutInflater, null, false)
+        val dialog = RoundedBottomSheetDialog(this, dialogBinding.root)
+        dialogBinding.seekTextSize.onChange { dialogBinding.textPreview.textSize = 12f + it }
+        dialogBinding.inputText.onChange { dialogBinding.textPreview.text = it }
+        dialogBinding.tvImageEditAddTextClose.setOnClickListener { dialog.cancel() }
+        dialogBinding.tvImageEditAddText.setOnClickListener {
+            binding.drawingView.addText(dialogBinding.inputText.text.toString(), dialogBinding.textPreview.textSize)
             dialog.dismiss()
         }
         dialog.show()

@@ -108,11 +108,11 @@ class IssueDetailActivity : BaseActivity<ActivityIssueSelectedBinding>(), IssueD
     }
 
     private fun showAddCommentDialog() {
-        val view = ElDialogAddCommentBinding.inflate(layoutInflater, null, false)
-        val dialog = RoundedBottomSheetDialog(this, view.root)
-        view.tvAddCommentClose.setOnClickListener { dialog.cancel() }
-        view.tvAddComment.setOnClickListener {
-            presenter.addCommentIssue(view.inputComment.text.toString())
+        val dialogBinding = ElDialogAddCommentBinding.inflate(layoutInflater, null, false)
+        val dialog = RoundedBottomSheetDialog(this, dialogBinding.root)
+        dialogBinding.tvAddCommentClose.setOnClickListener { dialog.cancel() }
+        dialogBinding.tvAddComment.setOnClickListener {
+            presenter.addCommentIssue(dialogBinding.inputComment.text.toString())
             dialog.dismiss()
         }
         dialog.show()

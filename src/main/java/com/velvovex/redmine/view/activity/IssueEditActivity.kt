@@ -74,7 +74,7 @@ class IssueEditActivity : BaseActivity<ActivityEditIssueBinding>(),
     private val selectFileContract = registerForActivityResult(SelectFileContract()) { uris ->
         val data = Intent()
         data.putExtra("bundle_file_path", uris.firstOrNull())
-        presenter.onActivityResult(7, Activity.RESULT_OK, data)
+        presenter.onActivityResult(IssueEditPresenter.CF_ATTACHMENT_RESULT_CODE, Activity.RESULT_OK, data)
     }
 
     override fun createViewBinding(inflater: LayoutInflater) = ActivityEditIssueBinding.inflate(inflater)
@@ -172,7 +172,7 @@ class IssueEditActivity : BaseActivity<ActivityEditIssueBinding>(),
             it.version = DatePickerDialog.Version.VERSION_2
         }
 
-        datePickerDialog?.show(supportFragmentManager, DATA_PICKER_TAG)
+        datePickerDialog?.show(supportFragmentManager, DATE_PICKER_TAG)
 
     }
 
@@ -459,7 +459,7 @@ class IssueEditActivity : BaseActivity<ActivityEditIssueBinding>(),
 
     companion object {
 
-        private const val DATA_PICKER_TAG: String = "date_picker"
+        private const val DATE_PICKER_TAG: String = "date_picker"
         private const val RC_READ_WRITE_STORAGE: Int = 2343
 
         @JvmStatic

@@ -80,15 +80,15 @@ class IssueHistoryChangeActivity :
     }
 
     override fun showIssuePriority(priorities: List<Priority>) {
-        val priority: HashMap<String, String> = hashMapOf()
-        priorities.map { priority[it.idPriority.toString()] = it.name!! }
-        adapter.setPriorityMap(priority)
+        val priorityMap: HashMap<String, String> = hashMapOf()
+        priorities.map { priorityMap[it.idPriority.toString()] = it.name!! }
+        adapter.setPriorityMap(priorityMap)
     }
 
     override fun showIssueTrackers(trackers: List<Tracker>) {
-        val tracker: HashMap<String, String> = hashMapOf()
-        trackers.map { tracker[it.idTracker.toString()] = it.name!! }
-        adapter.setTrackerMap(tracker)
+        val trackerMap: HashMap<String, String> = hashMapOf()
+        trackers.map { trackerMap[it.idTracker.toString()] = it.name!! }
+        adapter.setTrackerMap(trackerMap)
     }
 
     override fun showJournals(list: List<Journal>) {

@@ -164,8 +164,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
     override fun onResume() {
         super.onResume()
         timerServiceConnection = StopwatchServiceConnection()
-        val intent = Intent(this, TimerService::class.java)
-        bindService(intent, timerServiceConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, TimerService::class.java), timerServiceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     override fun onPause() {
@@ -175,8 +174,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TimerService.Stopwatch
     }
 
     override fun onStopwatchValueChanged(millis: Long) {
-        val time = millis.timer()
-        binding.chronometer.text = time
+        binding.chronometer.text = millis.timer()
     }
 
     override fun onTabReselected(position: Int) {}

@@ -154,8 +154,7 @@ class ProjectCreateActivity : BaseActivity<ActivityEditProjectBinding>(),
                 dialog.dismiss()
             }
             builder.setTitle(R.string.issue_create_select_tracker)
-            val dialog: AlertDialog = builder.create()
-            dialog.show()
+            builder.create().show()
         }
     }
 

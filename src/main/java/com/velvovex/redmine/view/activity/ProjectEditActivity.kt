@@ -201,8 +201,7 @@ class ProjectEditActivity : BaseActivity<ActivityEditProjectBinding>(),
             }
 
             builder.setTitle(R.string.issue_create_select_tracker)
-            val dialog: AlertDialog = builder.create()
-            dialog.show()
+            builder.create().show()
         }
     }
 

@@ -75,8 +75,7 @@ class ProjectPushSettingsActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_select_project, menu)
-        val item = menu.findItem(R.id.action_search)
-        binding.searchView.setMenuItem(item)
+        binding.searchView.setMenuItem(menu.findItem(R.id.action_search))
         return super.onCreateOptionsMenu(menu)
     }
 

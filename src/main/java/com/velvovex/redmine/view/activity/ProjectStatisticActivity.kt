@@ -125,8 +125,8 @@ class ProjectStatisticActivity :
     }
 
     private fun initProjectIntensiveChart(stats: Map<String, Double>) = with(binding) {
-        val colorToken = colorAttr(R.attr.chartGradientStart)
-        val colorToken2 = colorAttr(R.attr.chartGradientEnd)
+        val gradientStart = colorAttr(R.attr.chartGradientStart)
+        val gradientEnd = colorAttr(R.attr.chartGradientEnd)
 
         val dataset = LineSet(arrayOf(), floatArrayOf())
         stats.entries.forEachIndexed { idx, entry ->
@@ -137,7 +137,7 @@ class ProjectStatisticActivity :
             }
         }
         dataset.run {
-            setGradientFill(intArrayOf(colorToken, colorToken2), floatArrayOf(0.0f, 1.0f))
+            setGradientFill(intArrayOf(gradientStart, gradientEnd), floatArrayOf(0.0f, 1.0f))
             setDotsRadius(4f)
             thickness = 2f
             setDotsStrokeThickness(2f)
@@ -151,8 +151,8 @@ class ProjectStatisticActivity :
     }
 
     private fun initTeamChart(stats: Map<String, Double>) = with(binding) {
-        val colorToken = colorAttr(R.attr.chartGradientStart)
-        val colorToken2 = colorAttr(R.attr.chartGradientEnd)
+        val gradientStart = colorAttr(R.attr.chartGradientStart)
+        val gradientEnd = colorAttr(R.attr.chartGradientEnd)
 
         val barSet = BarSet()
         // Bars are labelled a, b, c...; the legend text maps each letter to a member
@@ -170,7 +170,7 @@ class ProjectStatisticActivity :
                 .append("\n")
             totalHours += entry.value.toFloat()
         }
-        barSet.setGradientColor(intArrayOf(colorToken, colorToken2), floatArrayOf(0.0f, 1.0f))
+        barSet.setGradientColor(intArrayOf(gradientStart, gradientEnd), floatArrayOf(0.0f, 1.0f))
         tvTeams.text = strBuild
 
         chartTeam.reset()
@@ -183,8 +183,7 @@ class ProjectStatisticActivity :
             .setYLabels(AxisRenderer.LabelPosition.NONE)
             .setLabelsColor(Color.parseColor("#babfbf"))
 
-        val spent = spentHours(totalHours)
-        adapter.addData(StatGridItem(R.drawable.ic_time, R.string.project_stats_hint_hours, spent))
+        adapter.addData(StatGridItem(R.drawable.ic_time, R.string.project_stats_hint_hours, spentHours(totalHours)))
     }
 
     private fun initActivityChart(stats: Map<String, Double>) = with(binding) {
@@ -200,8 +199,7 @@ class ProjectStatisticActivity :
                 randomColor()
             }
             val value = stats[key]!!.toFloat()
-            val bean = PieChartBean(color, value, key)
-            datas.add(bean)
+            datas.add(PieChartBean(color, value, key))
             val hour = number.format(stats[key])
             binding.llChartActivity.addView(getLegendView(color, "$key - $hour ${getString(R.string.profile_hour)}"))
             i++

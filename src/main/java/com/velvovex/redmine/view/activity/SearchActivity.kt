@@ -168,8 +168,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), SearchPresenter.IS
     }
 
     private fun initSearchToolbar() {
-        val action = LayoutInflater.from(this).inflate(R.layout.el_search_edit, mToolbar, false)
-        edtSearchText = action.findViewById(R.id.edtSearch)
+        val searchBar = LayoutInflater.from(this).inflate(R.layout.el_search_edit, mToolbar, false)
+        edtSearchText = searchBar.findViewById(R.id.edtSearch)
 
         edtSearchText?.onChange {
             isShowSearchIcon = it.isNotEmpty()
@@ -187,7 +187,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), SearchPresenter.IS
             }
         }
 
-        mToolbar?.addView(action, ActionBar.LayoutParams(
+        mToolbar?.addView(searchBar, ActionBar.LayoutParams(
             ActionBar.LayoutParams.WRAP_CONTENT,
             ActionBar.LayoutParams.WRAP_CONTENT)
         )

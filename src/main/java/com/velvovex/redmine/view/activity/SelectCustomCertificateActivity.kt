@@ -39,7 +39,7 @@ class SelectCustomCertificateActivity :
   EasyPermissions.PermissionCallbacks,
   View.OnClickListener {
 
-  private var filePatch: String? = null
+  private var filePath: String? = null
   private var certificatePassword: String? = null
   private var certificateType: String? = null
   private var adapter = CertificateAdapter(mutableListOf())
@@ -65,7 +65,7 @@ class SelectCustomCertificateActivity :
     when (view.id) {
       R.id.btn_attach_certificate -> {
         val intent = Intent()
-        intent.putExtra("bundle_certificate_file_patch", filePatch)
+        intent.putExtra("bundle_certificate_file_patch", filePath)
         intent.putExtra("bundle_certificate_password", certificatePassword)
         intent.putExtra("bundle_certificate_type", certificateType)
         setResult(RESULT_OK, intent)
@@ -137,7 +137,7 @@ class SelectCustomCertificateActivity :
       val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
       trustManagerFactory.init(keyStore)
 
-      filePatch = file.path
+      filePath = file.path
       certificatePassword = password
       this.certificateType = name
 
@@ -158,7 +158,7 @@ class SelectCustomCertificateActivity :
     }
     binding.apply {
       tvDescriptionHint.visibility = View.VISIBLE
-      tvFileName.text = filePatch
+      tvFileName.text = filePath
     }
   }
 

@@ -65,8 +65,8 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     override fun onBackPressed() {
-        if (binding!!.searchView.isSearchOpen) {
-            binding!!.searchView.closeSearch()
+        if (binding.searchView.isSearchOpen) {
+            binding.searchView.closeSearch()
         } else {
             super.onBackPressed()
         }
@@ -74,8 +74,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_select_project, menu)
-        val item = menu.findItem(R.id.action_search)
-        binding!!.searchView.setMenuItem(item)
+        binding.searchView.setMenuItem(menu.findItem(R.id.action_search))
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -86,8 +85,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
 
     override fun noInternetConnection() {
         val emptyView = EmptyViewsHelper.getEmptyView(this, R.drawable.ic_empty_no_internet, getString(R.string.empty_no_internet_title), getString(R.string.empty_no_internet_description))
-        val view = emptyView.findViewById<View>(R.id.refresh) as Button
-        view.setOnClickListener { presenter.onRefresh() }
+        emptyView.findViewById<View>(R.id.refresh).setOnClickListener { presenter.onRefresh() }
         adapter.setEmptyView(emptyView)
     }
 
@@ -112,11 +110,11 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     override fun showLoading() {
-        binding!!.swipeLayout.isRefreshing = true
+        binding.swipeLayout.isRefreshing = true
     }
 
     override fun hideLoading() {
-        binding!!.swipeLayout.isRefreshing = false
+        binding.swipeLayout.isRefreshing = false
     }
 
     override fun showIssuesList(issues: List<Issue>) {
@@ -136,7 +134,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     override fun showIssuesLoadMore(list: List<Issue>) {
-        binding!!.recyclerView.post {
+        binding.recyclerView.post {
             adapter.addData(list)
             adapter.loadMoreModule.loadMoreComplete()
         }
@@ -191,7 +189,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     private fun initSearchView() {
-        binding?.apply {
+        binding.apply {
             searchView.setVoiceSearch(false)
             searchView.setEllipsize(true)
             searchView.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
@@ -210,7 +208,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
 
     private fun initRecyclerView() {
 
-        binding?.apply {
+        binding.apply {
             adapter.setColorsPriority(Priority.priorityColors)
             swipeLayout.setOnRefreshListener(this@SelectIssueActivity)
             adapter.loadMoreModule.setOnLoadMoreListener(this@SelectIssueActivity)
@@ -239,7 +237,7 @@ class SelectIssueActivity : BaseActivity<ActivityIssueSelectedBinding>(), Select
     }
 
     private fun initListener() {
-        binding!!.actionAdd.setOnClickListener { startActivityForResult(IssueEditActivity.createIntent(this, projectId = projectId()), 5) }
+        binding.actionAdd.setOnClickListener { startActivityForResult(IssueEditActivity.createIntent(this, projectId = projectId()), 5) }
     }
 
     companion object {

@@ -127,8 +127,7 @@ class VersionDetailActivity : BaseActivity<ActivityVersionDetailBinding>(), Swip
             tvIssueAll.text = all.toString()
             tvIssueClosed.text = closed.toString()
             tvIssueOpen.text = opened.toString()
-            val decimalFormat = DecimalFormat("#0.00")
-            tvTimeEstimate.text = decimalFormat.format(estimate_hours)
+            tvTimeEstimate.text = DecimalFormat("#0.00").format(estimate_hours)
         }
     }
 
@@ -170,7 +169,7 @@ class VersionDetailActivity : BaseActivity<ActivityVersionDetailBinding>(), Swip
                 getString(R.string.empty_issue_description)
             )
             adapter.setEmptyView(emptyView)
-            (emptyView.findViewById<View>(R.id.refresh) as Button).visibility = View.GONE
+            emptyView.findViewById<View>(R.id.refresh).visibility = View.GONE
         } else {
             toast(R.string.error_forbidden)
         }

@@ -40,7 +40,7 @@ class ChecklistActivity : BaseActivity<ActivityIssueSelectedBinding>(),
         binding.actionAdd.visibility = View.GONE
 
         binding.actionAdd.setOnClickListener {
-            showEditTimeDialog()
+            showCheckItemDialog()
         }
 
         initRecyclerView()
@@ -141,14 +141,14 @@ class ChecklistActivity : BaseActivity<ActivityIssueSelectedBinding>(),
         }
 
         adapter.setOnItemChildLongClickListener { _, _, position ->
-            showEditTimeDialog(item = adapter.getItem(position))
+            showCheckItemDialog(item = adapter.getItem(position))
             true
         }
 
         binding.swipeLayout.setOnRefreshListener(this)
     }
 
-    private fun showEditTimeDialog(item: CheckItem? = null) {
+    private fun showCheckItemDialog(item: CheckItem? = null) {
         val isEdit = item != null
         val elDialogBinding = ElDialogAddChecklistItemBinding.inflate(layoutInflater, null, false)
         val dialog = RoundedBottomSheetDialog(this, elDialogBinding.root)

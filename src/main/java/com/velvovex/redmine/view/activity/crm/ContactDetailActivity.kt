@@ -105,8 +105,7 @@ class ContactDetailActivity : BaseActivity<ActivityContactDetailBinding>(), Cont
     override fun showContact(contact: Contact?) {
         mContact = contact
 
-        val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             mItemNotes?.isVisible = !contact?.notes.isNullOrEmpty()
             mItemDeals?.isVisible = !contact?.deals.isNullOrEmpty()
         }, 350)

@@ -176,21 +176,21 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
 
     private fun handleProjectResult(resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            val tmpId: String? = data?.getStringExtra("bundle_project_id")
-            val tmName = data?.getStringExtra("bundle_project_name")
-            tmpId?.run {
+            val selectedProjectId: String? = data?.getStringExtra("bundle_project_id")
+            val selectedProjectName = data?.getStringExtra("bundle_project_name")
+            selectedProjectId?.run {
                 projectId = this
-                binding.layout.inputLayoutProject.editText?.setText(tmName)
+                binding.layout.inputLayoutProject.editText?.setText(selectedProjectName)
             }
         }
     }
 
     private fun handleContactResult(resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            val tmpId: String? = data?.getStringExtra("bundle_contact_id")
-            val tmName = data?.getStringExtra("bundle_contact_name")
-            assignedToId = tmpId
-            binding.layout.inputLayoutContact.editText?.setText(tmName ?: "")
+            val selectedContactId: String? = data?.getStringExtra("bundle_contact_id")
+            val selectedContactName = data?.getStringExtra("bundle_contact_name")
+            assignedToId = selectedContactId
+            binding.layout.inputLayoutContact.editText?.setText(selectedContactName ?: "")
         }
     }
 
@@ -208,7 +208,7 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
     private fun initSeekProbability() {
         binding.layout.run {
             seekProbability.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, progress: Int, b: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     probability = "${progress * 10}"
                     tvProbability.text = "$probability%"
                 }
@@ -222,44 +222,44 @@ class DealEditActivity : BaseActivity<ActivityDealEditBinding>(),
 
     private fun showStatusDialog(statusList: List<DealStatus>) {
         var checkedId = 0
-        val mCurrencyList = arrayOfNulls<String>(statusList.size)
-        for (position in mCurrencyList.indices) {
-            mCurrencyList[position] = statusList[position].name
+        val statusNames = arrayOfNulls<String>(statusList.size)
+        for (position in statusNames.indices) {
+            statusNames[position] = statusList[position].name
             if (statusId != null && statusId == "${statusList[position].idStatus}") {
                 checkedId = position
             }
         }
 
-        val statusDialogBuilder = AlertDialog.Builder(this)
+        val statusDialog = AlertDialog.Builder(this)
             .setTitle(R.string.deal_status)
-            .setSingleChoiceItems(mCurrencyList, checkedId) { dialogInterface: DialogInterface, position: Int ->
+            .setSingleChoiceItems(statusNames, checkedId) { dialogInterface: DialogInterface, position: Int ->
                 this.statusId = "${statusList[position].idStatus}"
-                binding.layout.inputLayoutStatus.editText?.setText(mCurrencyList[position])
+                binding.layout.inputLayoutStatus.editText?.setText(statusNames[position])
                 dialogInterface.dismiss()
             }
             .create()
-        statusDialogBuilder.show()
+        statusDialog.show()
     }
 
     private fun showCategoryDialog(categoryList: List<Category>) {
         var checkedId = 0
-        val mCurrencyList = arrayOfNulls<String>(categoryList.size)
-        for (position in mCurrencyList.indices) {
-            mCurrencyList[position] = categoryList[position].name
+        val categoryNames = arrayOfNulls<String>(categoryList.size)
+        for (position in categoryNames.indices) {
+            categoryNames[position] = categoryList[position].name
             if (categoryId != null && categoryId == "${categoryList[position].idCategory}") {
                 checkedId = position
             }
         }
 
-        val categoryDialogBuilder = AlertDialog.Builder(this)
+        val categoryDialog = AlertDialog.Builder(this)
             .setTitle(R.string.deal_category)
-            .setSingleChoiceItems(mCurrencyList, checkedId) { dialogInterface: DialogInterface, position: Int ->
+            .setSingleChoiceItems(categoryNames, checkedId) { dialogInterface: DialogInterface, position: Int ->
                 this.categoryId = "${categoryList[position].idCategory}"
-                binding.layout.inputLayoutCategory.editText?.setText(mCurrencyList[position])
+                binding.layout.inputLayoutCategory.editText?.setText(categoryNames[position])
                 dialogInterface.dismiss()
             }
             .create()
-        categoryDialogBuilder.show()
+        categoryDialog.show()
     }
 
     companion object {

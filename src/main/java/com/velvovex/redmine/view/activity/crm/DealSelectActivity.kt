@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -69,8 +68,7 @@ class DealSelectActivity : BaseActivity<ActivityProjectSelectedBinding>(),
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_select_project, menu)
-        val item: MenuItem = menu.findItem(R.id.action_search)
-        binding.searchView.setMenuItem(item)
+        binding.searchView.setMenuItem(menu.findItem(R.id.action_search))
         return super.onCreateOptionsMenu(menu)
     }
 

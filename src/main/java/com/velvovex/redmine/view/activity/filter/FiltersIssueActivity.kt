@@ -153,8 +153,7 @@ class FiltersIssueActivity : BaseActivity<ActivityCustomQueriesBinding>(),
     }
 
     private fun initToolbar() {
-        val drawable: Int = R.drawable.ic_close_draw
-        supportActionBar?.setHomeAsUpIndicator(drawable)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_draw)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.projects_filter)
     }
