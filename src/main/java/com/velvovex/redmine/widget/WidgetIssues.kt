@@ -59,8 +59,8 @@ class WidgetIssues : AppWidgetProvider() {
         Log.d(LOG, "Update all")
         val layout: RemoteViews
         when (ThemeUtils.getCurrentTheme()) {
-            0 -> layout = RemoteViews(context.packageName, R.layout.widget_layout_issues_light)
-            1 -> layout = RemoteViews(context.packageName, R.layout.widget_layout_issues_dark)
+            ThemeUtils.THEME_LIGHT -> layout = RemoteViews(context.packageName, R.layout.widget_layout_issues_light)
+            ThemeUtils.THEME_DARK -> layout = RemoteViews(context.packageName, R.layout.widget_layout_issues_dark)
             else -> layout = RemoteViews(context.packageName, R.layout.widget_layout_issues_light)
         }
         val widget = ComponentName(context, WidgetIssues::class.java)

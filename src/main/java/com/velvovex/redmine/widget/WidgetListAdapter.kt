@@ -49,10 +49,10 @@ class WidgetListAdapter (private val context: Context, intent: Intent, colors: M
             RemoteViews(context.packageName, R.layout.widget_item_list_issue_light)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             when (ThemeUtils.getCurrentTheme()) {
-                0 ->
+                ThemeUtils.THEME_LIGHT ->
                     row = RemoteViews(context.packageName,
                             R.layout.widget_item_list_issue_light)
-                1 ->
+                ThemeUtils.THEME_DARK ->
                     row = RemoteViews(context.packageName,
                             R.layout.widget_item_list_issue_dark)
             }
@@ -64,10 +64,10 @@ class WidgetListAdapter (private val context: Context, intent: Intent, colors: M
         row.setTextViewText(R.id.priority, issue.priority?.name)
         row.setTextViewText(R.id.done, issue.doneRatio.toString() + "%")
 
-        val priority = issue.priority?.idPriority?.let { mColorsPriority.get(it) }
-        if (priority != null) {
-            row.setInt(R.id.priority, "setBackgroundColor", Utils.getBadgeBackground(priority))
-            row.setTextColor(R.id.priority, priority)
+        val priorityColor = issue.priority?.idPriority?.let { mColorsPriority.get(it) }
+        if (priorityColor != null) {
+            row.setInt(R.id.priority, "setBackgroundColor", Utils.getBadgeBackground(priorityColor))
+            row.setTextColor(R.id.priority, priorityColor)
             row.setViewPadding(R.id.priority, 20, 0, 20, 0)
         }
 

@@ -76,7 +76,7 @@ public class TimerService extends Service implements Handler.Callback {
     private long mElapsedStopwatchTimer;
     private long mLastTime;
 
-    private NotificationCompat.Builder bmp;
+    private NotificationCompat.Builder notificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -137,9 +137,9 @@ public class TimerService extends Service implements Handler.Callback {
             }
             mStopwatchIsRunning = true;
             mTimerRunning.postValue(true);
-            bmp = NotificationTimerUtils.buildNotification(TimerService.this, mTaskTimer);
-            bmp.setWhen(System.currentTimeMillis());
-            startForeground(NOTIFICATION_ID, bmp.build());
+            notificationBuilder = NotificationTimerUtils.buildNotification(TimerService.this, mTaskTimer);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            startForeground(NOTIFICATION_ID, notificationBuilder.build());
             mStopwatchStartTime = SystemClock.elapsedRealtime() - mLastTime;
             mHandler.removeMessages(STOPWATCH_MSG);
             mHandler.sendEmptyMessage(STOPWATCH_MSG);

@@ -52,11 +52,9 @@ class FilePreviewDialog(private val adapter: AttachLocalFileAdapter, private val
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val position = viewHolder.adapterPosition
-                adapter.removeAt(position)
+                adapter.removeAt(viewHolder.adapterPosition)
             }
         }
-        val itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        ItemTouchHelper(callback).attachToRecyclerView(binding.recyclerView)
     }
 }

@@ -20,8 +20,7 @@ class LoaderViewDialog(context: Context) : Dialog(context, android.R.style.Theme
         setOnCancelListener(null)
         val view = inflater.inflate(R.layout.el_dialog_progress, null)
         window?.setBackgroundDrawableResource(R.color.progress_background)
-        // 1 is the dark theme
-        if (ThemeUtils.getCurrentTheme() == 1) {
+        if (ThemeUtils.getCurrentTheme() == ThemeUtils.THEME_DARK) {
             window?.setBackgroundDrawableResource(R.color.dark_theme_progress_background)
         }
         addContentView(view, lp)

@@ -125,7 +125,7 @@ class SpentTimeDialog(val activity: Activity,
     override fun hideLoading() {}
 
     companion object {
-        private const val DATA_PICKER_TAG = "date_picker"
+        private const val DATE_PICKER_TAG = "date_picker"
     }
 
     private fun initClickListener() {
@@ -144,7 +144,7 @@ class SpentTimeDialog(val activity: Activity,
                 datePickerDialog.maxDate = calendar
                 datePickerDialog.vibrate(true)
                 datePickerDialog.version = DatePickerDialog.Version.VERSION_2
-                datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, DATA_PICKER_TAG)
+                datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, DATE_PICKER_TAG)
             }
             findViewById<SeekBar>(R.id.seek_done_ratio).onChange { findViewById<TextView>(R.id.tv_done_ratio).text = "${it * 10}%" }
             findViewById<TextView>(R.id.tv_add_time_close).setOnClickListener { dismiss() }
@@ -203,15 +203,15 @@ class SpentTimeDialog(val activity: Activity,
             setText(time)
         }
 
-        entry?.let { updateView ->
+        entry?.let { editedEntry ->
             // the entry keeps its day unless another is picked
-            updateView.spentOn?.let { spentOn = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it) ?: spentOn }
+            editedEntry.spentOn?.let { spentOn = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it) ?: spentOn }
             updateUiInputFormat(true)
             dialogView.findViewById<View>(R.id.btn_change_format).gone(true)
-            dialogView.findViewById<EditText>(R.id.input_comment).setText(updateView.comments)
-            dialogView.findViewById<EditText>(R.id.input_spent_hour).setText(updateView.hours.toString())
+            dialogView.findViewById<EditText>(R.id.input_comment).setText(editedEntry.comments)
+            dialogView.findViewById<EditText>(R.id.input_spent_hour).setText(editedEntry.hours.toString())
 
-            val updateDate = updateView.spentOn.dateFormatted("yyyy-MM-dd", "dd.MM.yyyy")
+            val updateDate = editedEntry.spentOn.dateFormatted("yyyy-MM-dd", "dd.MM.yyyy")
             dialogView.findViewById<EditText>(R.id.input_date).setText(updateDate)
         }
     }

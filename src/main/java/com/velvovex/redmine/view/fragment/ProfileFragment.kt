@@ -200,36 +200,36 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(),
     }
 
     private fun initProjectsChart(stats: Map<String, Float>) {
-        var projectName = StringBuilder()
-        var countProject = 0.0f
+        val legend = StringBuilder()
+        var totalHours = 0.0f
 
         val startColor = requireActivity().colorAttr(R.attr.chartGradientStart)
         val endColor = requireActivity().colorAttr(R.attr.chartGradientEnd)
         val projectCode = "abcdefghijklmnopqrstuvwxyz".toCharArray()
         val set = BarSet()
 
-        for ((cntr, i) in stats.entries.withIndex()) {
-            val ch = projectCode[cntr % projectCode.size].toString() +
-                (if (cntr < projectCode.size) "" else (cntr / projectCode.size).toString())
-            val bar = Bar(ch, i.value).apply {
+        for ((index, entry) in stats.entries.withIndex()) {
+            val label = projectCode[index % projectCode.size].toString() +
+                (if (index < projectCode.size) "" else (index / projectCode.size).toString())
+            val bar = Bar(label, entry.value).apply {
                 color = Color.parseColor("#00e676")
             }
             set.addBar(bar)
-            projectName.append(ch)
+            legend.append(label)
                 .append(") ")
-                .append(i.key)
+                .append(entry.key)
                 .append(" - ")
-                .append(spentHours(i.value))
+                .append(spentHours(entry.value))
                 .append(" ")
                 .append(string(R.string.profile_hour))
                 .append("\n")
-            countProject += i.value
+            totalHours += entry.value
         }
         set.setGradientColor(intArrayOf(startColor, endColor), floatArrayOf(0f, 1f))
 
         with(binding.chartProjectsLayout) {
-            tvProjects.text = projectName
-            tvProjectHours.text = spentHours(countProject)
+            tvProjects.text = legend
+            tvProjectHours.text = spentHours(totalHours)
             with(chartProjects) {
                 reset()
                 addData(set)

@@ -157,7 +157,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingPresenter.ISetting {
      * Включение/выключение темы
      */
     private fun changeTheme(isDarkMode: Boolean) {
-        ThemeUtils.changeTheme(requireActivity(), if (isDarkMode) 1 else 0)
+        ThemeUtils.changeTheme(requireActivity(), if (isDarkMode) ThemeUtils.THEME_DARK else ThemeUtils.THEME_LIGHT)
     }
 
     /**
@@ -185,8 +185,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingPresenter.ISetting {
      * Управление плагином клиенты
      */
     private fun initContacts() {
-        findPreference<SwitchPreference>(getString(R.string.key_plugin_contact))?.let { notify ->
-            notify.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+        findPreference<SwitchPreference>(getString(R.string.key_plugin_contact))?.let { contactsSwitch ->
+            contactsSwitch.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 if ((it as SwitchPreference).isChecked) {
                     presenter.checkAvailableContacts()
                 }
@@ -199,8 +199,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingPresenter.ISetting {
      * Управление плагином Сделки
      */
     private fun initDeal() {
-        findPreference<SwitchPreference>(getString(R.string.key_plugin_deal))?.let { notify ->
-            notify.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+        findPreference<SwitchPreference>(getString(R.string.key_plugin_deal))?.let { dealSwitch ->
+            dealSwitch.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 if ((it as SwitchPreference).isChecked) {
                     presenter.checkAvailableDeals()
                 }

@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.db.chart.animation.Animation
 import com.db.chart.model.Bar
 import com.db.chart.model.BarSet
-import com.db.chart.model.ChartSet
 import com.db.chart.renderer.AxisRenderer
 import com.db.chart.tooltip.Tooltip
 import com.db.chart.util.Tools
@@ -26,6 +25,7 @@ import com.velvovex.redmine.view.activity.IssueDetailActivity
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import java.util.Calendar
 import java.util.Locale
 
 class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPresenter.IStats,
@@ -121,7 +121,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
 
         val barSet = BarSet()
         // From the last weekday down to index 2; index 1 (Sunday) is left out
-        for (i in weekdaySymbols.size - 1 downTo 2) {
+        for (i in weekdaySymbols.size - 1 downTo Calendar.MONDAY) {
             val fullDay = weekdaySymbols[i]
             if (stats.containsKey(fullDay)) {
                 val day = shortWeekdaySYmbols[i]
@@ -182,8 +182,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
 
         with(BarSet()) barSet@{
             for ((key, value) in sortedMap.entries.chunked(TOP_HARD_ISSUES).firstOrNull().orEmpty()) {
-                val d = "#$key"
-                val bar = Bar(d, value ?: 0.0f)
+                val bar = Bar("#$key", value ?: 0.0f)
                 bar.color = myBarColor
                 addBar(bar)
             }
@@ -243,7 +242,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
 
         with(binding.statsIssue) {
             chartIssues.setOnEntryClickListener { _, entryIndex, _ ->
-                val label: String = (chartIssues.data[0] as ChartSet).getEntry(entryIndex).label
+                val label: String = chartIssues.data[0].getEntry(entryIndex).label
                 IssueDetailActivity.start(requireActivity(), label.replace("#", ""), null)
             }
         }
@@ -254,7 +253,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
         var myGradientEndColor: Int
 
         var projectTime: StringBuilder
-        var rate: String
+        var letters: String
         var numForm: NumberFormat
 
         var sortedMap: Map<String, Float>
@@ -269,7 +268,7 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
             projectHours = 0f
             totalHours = 0f
             projectTime = StringBuilder()
-            rate = Locale.getDefault()
+            letters = Locale.getDefault()
                 .let { "abcdefghijklmnopqrstuvwxyz"
                     .uppercase(it) }
                 .let { "abcdefghijklmnopqrstuvwxyz$it" }
@@ -279,11 +278,11 @@ class StatisticsFragment : BaseFragment<FragmentStatsBinding>(), StatisticsPrese
             numForm = DecimalFormat("#0.00")
 
             sortedMap.entries.forEachIndexed { index, (key, value) ->
-                Bar(rate.getOrNull(index)?.toString() ?: index.toString(), value).let { bar ->
+                Bar(letters.getOrNull(index)?.toString() ?: index.toString(), value).let { bar ->
                     bar.color = Color.parseColor("#00e676")
                     addBar(bar)
 
-                    projectTime.append(rate.getOrNull(index)).append(") ")
+                    projectTime.append(letters.getOrNull(index)).append(") ")
                         .append(key).append(" - ").append(value.spentHours())
                         .append(" ").append(string(R.string.profile_hour)).append("\n")
 

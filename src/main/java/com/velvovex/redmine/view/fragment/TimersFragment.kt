@@ -104,8 +104,8 @@ class TimersFragment : BaseFragment<FragmentDashboardBinding>(), TimersPresenter
         binding.recyclerView.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->
-            val db = adapter.getItem(position)
-            TimerDetailActivity.start(requireContext(), db.idTask)
+            val timer = adapter.getItem(position)
+            TimerDetailActivity.start(requireContext(), timer.idTask)
         }
 
         adapter.setOnItemChildClickListener { _, _, position ->

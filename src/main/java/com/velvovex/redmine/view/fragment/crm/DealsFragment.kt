@@ -234,7 +234,7 @@ class DealsFragment : BaseFragment<FragmentContactsBinding>(), DealsPresenter.ID
     }
 
     private fun showConfirmDelete(deal: Deal) {
-        val builder = AlertDialog.Builder(requireContext())
+        val confirmDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.action_confirm)
             .setMessage(getString(R.string.contacts_delete_confirm) + " " + deal.name + " ?")
             .setPositiveButton(R.string.file_delete) { _, _ ->
@@ -244,7 +244,7 @@ class DealsFragment : BaseFragment<FragmentContactsBinding>(), DealsPresenter.ID
                 dialog.dismiss()
             }.create()
 
-        builder.window?.setBackgroundDrawable(
+        confirmDialog.window?.setBackgroundDrawable(
             ColorDrawable(
                 Utils.getAttrColor(
                     requireActivity(),
@@ -253,6 +253,6 @@ class DealsFragment : BaseFragment<FragmentContactsBinding>(), DealsPresenter.ID
             )
         )
 
-        builder.show()
+        confirmDialog.show()
     }
 }

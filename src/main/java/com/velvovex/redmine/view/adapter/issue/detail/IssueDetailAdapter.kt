@@ -18,7 +18,11 @@ class IssueDetailAdapter : BaseProviderMultiAdapter<IssueDetailEntity>() {
     init {
         listOf(SectionProvider(), InfoProvider(), FilesProvider(), CommentProvider(),
             CustomFieldUserProvider(), CustomFieldVersionProvider()).forEach { addItemProvider(it) }
-        listOf(4, 5, 6, 7, 8, 12, 13, 14, 15).forEach { addItemProvider(CustomFieldProvider(it)) }
+        listOf(IssueDetailEntity.TYPE_CUSTOM_FIELD_BOOLEAN, IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT,
+            IssueDetailEntity.TYPE_CUSTOM_FIELD_LIST, IssueDetailEntity.TYPE_CUSTOM_FIELD_NUMBER,
+            IssueDetailEntity.TYPE_CUSTOM_FIELD_DATE, IssueDetailEntity.TYPE_CUSTOM_FIELD_LINK,
+            IssueDetailEntity.TYPE_CUSTOM_FIELD_ATTACHMENT, IssueDetailEntity.TYPE_CUSTOM_FIELD_DEAL,
+            IssueDetailEntity.TYPE_CUSTOM_FIELD_CONTACT).forEach { addItemProvider(CustomFieldProvider(it)) }
     }
 
     override fun getItemType(data: List<IssueDetailEntity>, position: Int) = data[position].viewType

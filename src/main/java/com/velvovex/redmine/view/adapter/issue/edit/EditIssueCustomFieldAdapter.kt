@@ -24,21 +24,21 @@ import com.velvovex.redmine.other.image.loader.ImageLoader
 class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, BaseViewHolder>() {
 
     init {
-        addItemType(3, R.layout.item_issue_edit_custom_field_select)
-        addItemType(2, R.layout.item_issue_edit_custom_field_date_picker)
-        addItemType(4, R.layout.item_issue_edit_custom_field_select_file)
-        addItemType(1, R.layout.item_issue_edit_custom_field_text_input)
-        addItemType(0, R.layout.item_issue_edit_custom_field_radio_button)
+        addItemType(CustomFieldEdit.TYPE_SELECT, R.layout.item_issue_edit_custom_field_select)
+        addItemType(CustomFieldEdit.TYPE_DATE_PICKER, R.layout.item_issue_edit_custom_field_date_picker)
+        addItemType(CustomFieldEdit.TYPE_FILE_PICKER, R.layout.item_issue_edit_custom_field_select_file)
+        addItemType(CustomFieldEdit.TYPE_INPUT_TEXT, R.layout.item_issue_edit_custom_field_text_input)
+        addItemType(CustomFieldEdit.TYPE_RADIO_BUTTON, R.layout.item_issue_edit_custom_field_radio_button)
         addChildClickViewIds(R.id.edit_text, R.id.file_add, R.id.file_remove)
     }
 
     override fun convert(holder: BaseViewHolder, item: CustomFieldEdit) {
         when (item.itemType) {
-            3 -> initSelect(holder, item)
-            2 -> initDate(holder, item)
-            1 -> initTextInput(holder, item)
-            4 -> initFile(holder, item)
-            0 -> initRadioButton(holder, item)
+            CustomFieldEdit.TYPE_SELECT -> initSelect(holder, item)
+            CustomFieldEdit.TYPE_DATE_PICKER -> initDate(holder, item)
+            CustomFieldEdit.TYPE_INPUT_TEXT -> initTextInput(holder, item)
+            CustomFieldEdit.TYPE_FILE_PICKER -> initFile(holder, item)
+            CustomFieldEdit.TYPE_RADIO_BUTTON -> initRadioButton(holder, item)
         }
     }
 
@@ -52,32 +52,31 @@ class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, B
             attachmentList += viewData.split(", ").filterIsInstance<Attachment>()
         }
 
-        val isEnabled = attachmentList.firstOrNull() != null
-        if (isEnabled) {
+        val hasAttachment = attachmentList.firstOrNull() != null
+        if (hasAttachment) {
             initAttachment(helper, attachmentList.first())
         }
 
-        helper.setGone(R.id.file_layout, isEnabled.not())
-        helper.setGone(R.id.file_add, isEnabled)
-        helper.setGone(R.id.file_remove, isEnabled.not())
+        helper.setGone(R.id.file_layout, hasAttachment.not())
+        helper.setGone(R.id.file_add, hasAttachment)
+        helper.setGone(R.id.file_remove, hasAttachment.not())
 
-        val customField = item.customField
-        helper.setText(R.id.title, customField?.name)
+        helper.setText(R.id.title, item.customField?.name)
     }
 
     private fun initAttachment(helper: BaseViewHolder, item: Attachment?) {
         if (item != null) {
-            val isEnabled = item.thumbnailUrl.isNullOrBlank().not()
+            val hasPreview = item.thumbnailUrl.isNullOrBlank().not()
             helper.setText(R.id.file_name, item.filename)
             helper.setText(R.id.file_type, item.extension())
 
-            helper.setVisible(R.id.file_name, isEnabled.not())
-            helper.setVisible(R.id.file_size, isEnabled.not())
-            helper.setVisible(R.id.file_preview, isEnabled)
+            helper.setVisible(R.id.file_name, hasPreview.not())
+            helper.setVisible(R.id.file_size, hasPreview.not())
+            helper.setVisible(R.id.file_preview, hasPreview)
             helper.setText(R.id.file_size, item.fileSizeFormatted)
 
             val preview = helper.getView<ImageView>(R.id.file_preview)
-            if (isEnabled) {
+            if (hasPreview) {
                 ImageLoader.load(preview, item.thumbnailUrl?.toAuthKey())
             }
         }
@@ -100,10 +99,10 @@ class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, B
             // Button ids are their positions in the list
             setOnCheckedChangeListener { _, index ->
                 val value = list[index]
-                val findCustomField = data.indexOf(item)
-                if (findCustomField != -1) {
-                    data[findCustomField].viewData = value.label
-                    data[findCustomField].selectedValue = arrayListOf(value.value ?: "")
+                val position = data.indexOf(item)
+                if (position != -1) {
+                    data[position].viewData = value.label
+                    data[position].selectedValue = arrayListOf(value.value ?: "")
                 }
 
             }
@@ -169,8 +168,8 @@ class EditIssueCustomFieldAdapter : BaseMultiItemQuickAdapter<CustomFieldEdit, B
 
             inputLayout.error = errorText
             if (validValue) {
-                val findCustomField = data.indexOf(item)
-                if (findCustomField != -1) data[findCustomField].selectedValue = arrayListOf(it)
+                val position = data.indexOf(item)
+                if (position != -1) data[position].selectedValue = arrayListOf(it)
             }
 
             Log.i(

@@ -20,7 +20,7 @@ class ProjectNodeProvider(private val level: Int) : BaseNodeProvider() {
     var favorites: Map<@JvmSuppressWildcards Int, FavoriteProjectDB>? = null
 
     override val layoutId: Int
-        get() = if (level == 0) R.layout.item_list_project else R.layout.item_list_project_level
+        get() = if (level == ProjectsAdapter.ROOT_LEVEL) R.layout.item_list_project else R.layout.item_list_project_level
     override val itemViewType: Int
         get() = level
 
@@ -47,7 +47,7 @@ class ProjectNodeProvider(private val level: Int) : BaseNodeProvider() {
     }
 
     private fun initParent(helper: BaseViewHolder, project: Project) {
-        if (level == 0) helper.setText(R.id.parent, R.string.projects_no_parent) else initLevelLayoutParams(helper, project)
+        if (level == ProjectsAdapter.ROOT_LEVEL) helper.setText(R.id.parent, R.string.projects_no_parent) else initLevelLayoutParams(helper, project)
     }
 
 

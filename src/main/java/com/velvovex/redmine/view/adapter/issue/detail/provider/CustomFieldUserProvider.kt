@@ -14,7 +14,7 @@ import com.velvovex.redmine.view.adapter.UserAdapter
 
 class CustomFieldUserProvider : BaseItemProvider<IssueDetailEntity>() {
 
-    override val itemViewType = 10
+    override val itemViewType = IssueDetailEntity.TYPE_CUSTOM_FIELD_USER
 
     override val layoutId = R.layout.item_list_inner_recycer_view
 

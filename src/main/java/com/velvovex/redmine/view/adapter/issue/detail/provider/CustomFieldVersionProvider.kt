@@ -14,7 +14,7 @@ import com.velvovex.redmine.view.adapter.VersionAdapter
 
 class CustomFieldVersionProvider : BaseItemProvider<IssueDetailEntity>() {
 
-    override val itemViewType = 11
+    override val itemViewType = IssueDetailEntity.TYPE_CUSTOM_FIELD_VERSION
 
     override val layoutId = R.layout.item_list_inner_recycer_view
 

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FilesProvider : BaseItemProvider<IssueDetailEntity>() {
 
-    override val itemViewType = 2
+    override val itemViewType = IssueDetailEntity.TYPE_FILES
 
     override val layoutId = R.layout.item_issue_detail_type_files
 
@@ -41,7 +41,7 @@ class FilesProvider : BaseItemProvider<IssueDetailEntity>() {
                     openFile(files, pos, issue.idIssue)
                 }
                 adapter.setOnItemLongClickListener { _, _, pos ->
-                    showConfirmDeleteFile(adapter.data[pos] as Attachment)
+                    showConfirmDeleteFile(adapter.data[pos])
                     return@setOnItemLongClickListener true
                 }
             }

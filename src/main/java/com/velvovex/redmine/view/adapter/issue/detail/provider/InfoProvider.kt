@@ -34,7 +34,7 @@ class InfoProvider : BaseItemProvider<IssueDetailEntity>() {
         private const val EMPTY_VALUE = "-"
     }
 
-    override val itemViewType = 1
+    override val itemViewType = IssueDetailEntity.TYPE_INFO
 
     override val layoutId = R.layout.item_issue_detail_type_info
 

@@ -11,7 +11,7 @@ import com.velvovex.redmine.domain.vo.IssueDetailEntity
 
 class SectionProvider : BaseItemProvider<IssueDetailEntity>() {
 
-    override val itemViewType = 0
+    override val itemViewType = IssueDetailEntity.TYPE_SECTION
 
     override val layoutId = R.layout.item_issue_detail_type_section
 

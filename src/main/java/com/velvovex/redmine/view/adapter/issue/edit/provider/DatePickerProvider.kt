@@ -10,7 +10,7 @@ import com.velvovex.redmine.other.extensions.dateFormatted
 class DatePickerProvider : BaseItemProvider<CustomFieldEdit>() {
 
     override val layoutId: Int get() = R.layout.item_issue_edit_custom_field_date_picker
-    override val itemViewType: Int get() = 2
+    override val itemViewType: Int get() = CustomFieldEdit.TYPE_DATE_PICKER
 
     override fun convert(helper: BaseViewHolder, item: CustomFieldEdit) {
         initDate(helper, item.customField)

@@ -19,12 +19,12 @@ class FilePickerProvider : BaseItemProvider<CustomFieldEdit>() {
     }
 
     override val layoutId: Int get() = R.layout.item_issue_edit_custom_field_select_file
-    override val itemViewType: Int get() = 4
+    override val itemViewType: Int get() = CustomFieldEdit.TYPE_FILE_PICKER
 
     override fun convert(helper: BaseViewHolder, item: CustomFieldEdit) {
         when (val field = item.customField?.value) {
-            is Attachment -> initAttachment(helper, item.customField?.value as Attachment)
-            is File -> initLocalFile(helper, item.customField?.value as File)
+            is Attachment -> initAttachment(helper, field)
+            is File -> initLocalFile(helper, field)
             else -> initEmpty(helper, item.customField)
         }
     }

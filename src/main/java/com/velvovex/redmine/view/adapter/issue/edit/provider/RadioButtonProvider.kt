@@ -11,7 +11,7 @@ import com.velvovex.redmine.domain.vo.CustomFieldEdit
 class RadioButtonProvider : BaseItemProvider<CustomFieldEdit>() {
 
     override val layoutId: Int get() = R.layout.item_issue_edit_custom_field_radio_button
-    override val itemViewType: Int get() = 0
+    override val itemViewType: Int get() = CustomFieldEdit.TYPE_RADIO_BUTTON
 
     override fun convert(helper: BaseViewHolder, item: CustomFieldEdit) {
         initRadioButton(helper, item.customField)

@@ -14,7 +14,7 @@ class SelectItemProvider : BaseItemProvider<CustomFieldEdit>() {
     }
 
     override val layoutId: Int get() = R.layout.item_issue_edit_custom_field_select
-    override val itemViewType: Int get() = 3
+    override val itemViewType: Int get() = CustomFieldEdit.TYPE_SELECT
 
     override fun convert(helper: BaseViewHolder, item: CustomFieldEdit) {
         initTextInput(helper, item.customField)

@@ -15,7 +15,7 @@ import com.velvovex.redmine.other.extensions.onChange
 class TextInputProvider : BaseItemProvider<CustomFieldEdit>() {
 
     override val layoutId: Int get() = R.layout.item_issue_edit_custom_field_text_input
-    override val itemViewType: Int get() = 1
+    override val itemViewType: Int get() = CustomFieldEdit.TYPE_INPUT_TEXT
 
     override fun convert(helper: BaseViewHolder, item: CustomFieldEdit) {
         initTextInput(helper, item.customField)
