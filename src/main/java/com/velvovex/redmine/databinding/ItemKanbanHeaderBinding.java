@@ -25,7 +25,7 @@ public final class ItemKanbanHeaderBinding implements ViewBinding {
 
    @NonNull
    public static ItemKanbanHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull

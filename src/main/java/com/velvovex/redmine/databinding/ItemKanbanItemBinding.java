@@ -36,7 +36,7 @@ public final class ItemKanbanItemBinding implements ViewBinding {
 
    @NonNull
    public static ItemKanbanItemBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -52,16 +52,16 @@ public final class ItemKanbanItemBinding implements ViewBinding {
    @NonNull
    public static ItemKanbanItemBinding bind(@NonNull View rootView) {
       int id = R.id.author;
-      TextView author = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView author = ViewBindings.findChildViewById(rootView, id);
       if (author != null) {
          id = R.id.detail;
-         TextView detail = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView detail = ViewBindings.findChildViewById(rootView, id);
          if (detail != null) {
             id = R.id.imageView7;
-            ImageView imageView7 = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
             if (imageView7 != null) {
                id = R.id.task;
-               TextView task = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView task = ViewBindings.findChildViewById(rootView, id);
                if (task != null) {
                   id = R.id.view_priority;
                   View viewPriority = ViewBindings.findChildViewById(rootView, id);

@@ -37,7 +37,7 @@ public final class ItemListAccountBinding implements ViewBinding {
 
    @NonNull
    public static ItemListAccountBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -53,19 +53,19 @@ public final class ItemListAccountBinding implements ViewBinding {
    @NonNull
    public static ItemListAccountBinding bind(@NonNull View rootView) {
       int id = R.id.delete;
-      ImageView delete = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete != null) {
          id = R.id.ic_account_current;
-         ImageView icAccountCurrent = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView icAccountCurrent = ViewBindings.findChildViewById(rootView, id);
          if (icAccountCurrent != null) {
             id = R.id.image;
-            CircleImageView image = (CircleImageView)ViewBindings.findChildViewById(rootView, id);
+            CircleImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                id = R.id.name;
-               TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView name = ViewBindings.findChildViewById(rootView, id);
                if (name != null) {
                   id = R.id.url;
-                  TextView url = (TextView)ViewBindings.findChildViewById(rootView, id);
+                  TextView url = ViewBindings.findChildViewById(rootView, id);
                   if (url == null) {
                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                   } else {

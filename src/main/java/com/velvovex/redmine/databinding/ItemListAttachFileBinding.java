@@ -34,7 +34,7 @@ public final class ItemListAttachFileBinding implements ViewBinding {
 
    @NonNull
    public static ItemListAttachFileBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -50,16 +50,16 @@ public final class ItemListAttachFileBinding implements ViewBinding {
    @NonNull
    public static ItemListAttachFileBinding bind(@NonNull View rootView) {
       int id = R.id.file_name;
-      TextView fileName = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName != null) {
          id = R.id.file_preview;
-         ImageView filePreview = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView filePreview = ViewBindings.findChildViewById(rootView, id);
          if (filePreview != null) {
             id = R.id.file_size;
-            TextView fileSize = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView fileSize = ViewBindings.findChildViewById(rootView, id);
             if (fileSize != null) {
                id = R.id.file_type;
-               TextView fileType = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView fileType = ViewBindings.findChildViewById(rootView, id);
                if (fileType == null) {
                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                } else {

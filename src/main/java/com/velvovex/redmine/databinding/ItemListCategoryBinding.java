@@ -34,7 +34,7 @@ public final class ItemListCategoryBinding implements ViewBinding {
 
    @NonNull
    public static ItemListCategoryBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -50,16 +50,16 @@ public final class ItemListCategoryBinding implements ViewBinding {
    @NonNull
    public static ItemListCategoryBinding bind(@NonNull View rootView) {
       int id = R.id.category;
-      TextView category = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView category = ViewBindings.findChildViewById(rootView, id);
       if (category != null) {
          id = R.id.img_delete;
-         ImageView imgDelete = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
          if (imgDelete != null) {
             id = R.id.img_edit;
-            ImageView imgEdit = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView imgEdit = ViewBindings.findChildViewById(rootView, id);
             if (imgEdit != null) {
                id = R.id.user;
-               TextView user = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView user = ViewBindings.findChildViewById(rootView, id);
                if (user == null) {
                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                } else {

@@ -32,7 +32,7 @@ public final class ItemListCategorySelectBinding implements ViewBinding {
 
    @NonNull
    public static ItemListCategorySelectBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -48,13 +48,13 @@ public final class ItemListCategorySelectBinding implements ViewBinding {
    @NonNull
    public static ItemListCategorySelectBinding bind(@NonNull View rootView) {
       int id = R.id.imageView6;
-      ImageView imageView6 = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 != null) {
          id = R.id.title;
-         TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView title = ViewBindings.findChildViewById(rootView, id);
          if (title != null) {
             id = R.id.user;
-            TextView user = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView user = ViewBindings.findChildViewById(rootView, id);
             if (user == null) {
                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {

@@ -32,7 +32,7 @@ public final class ItemListCertificateBinding implements ViewBinding {
 
    @NonNull
    public static ItemListCertificateBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -48,13 +48,13 @@ public final class ItemListCertificateBinding implements ViewBinding {
    @NonNull
    public static ItemListCertificateBinding bind(@NonNull View rootView) {
       int id = R.id.icon;
-      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon != null) {
          id = R.id.info;
-         TextView info = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView info = ViewBindings.findChildViewById(rootView, id);
          if (info != null) {
             id = R.id.title;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {

@@ -33,7 +33,7 @@ public final class ItemListChecklistPluginBinding implements ViewBinding {
 
    @NonNull
    public static ItemListChecklistPluginBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -49,13 +49,13 @@ public final class ItemListChecklistPluginBinding implements ViewBinding {
    @NonNull
    public static ItemListChecklistPluginBinding bind(@NonNull View rootView) {
       int id = R.id.barrier;
-      Barrier barrier = (Barrier)ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier != null) {
          id = R.id.btn_check_delete;
-         ImageView btnCheckDelete = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView btnCheckDelete = ViewBindings.findChildViewById(rootView, id);
          if (btnCheckDelete != null) {
             id = R.id.check_item;
-            CheckBox checkItem = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+            CheckBox checkItem = ViewBindings.findChildViewById(rootView, id);
             if (checkItem == null) {
                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {

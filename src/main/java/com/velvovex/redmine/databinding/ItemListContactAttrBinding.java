@@ -32,7 +32,7 @@ public final class ItemListContactAttrBinding implements ViewBinding {
 
    @NonNull
    public static ItemListContactAttrBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -48,13 +48,13 @@ public final class ItemListContactAttrBinding implements ViewBinding {
    @NonNull
    public static ItemListContactAttrBinding bind(@NonNull View rootView) {
       int id = R.id.icon;
-      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon != null) {
          id = R.id.title;
-         TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView title = ViewBindings.findChildViewById(rootView, id);
          if (title != null) {
             id = R.id.value;
-            TextView value = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {

@@ -34,7 +34,7 @@ public final class ItemListContactNotesBinding implements ViewBinding {
 
    @NonNull
    public static ItemListContactNotesBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup) null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -50,16 +50,16 @@ public final class ItemListContactNotesBinding implements ViewBinding {
    @NonNull
    public static ItemListContactNotesBinding bind(@NonNull View rootView) {
       int id = R.id.barrier7;
-      Barrier barrier7 = (Barrier)ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier7 = ViewBindings.findChildViewById(rootView, id);
       if (barrier7 != null) {
          id = R.id.date;
-         TextView date = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView date = ViewBindings.findChildViewById(rootView, id);
          if (date != null) {
             id = R.id.name;
-            TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name != null) {
                id = R.id.notes;
-               TextView notes = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView notes = ViewBindings.findChildViewById(rootView, id);
                if (notes == null) {
                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                } else {
