@@ -3,14 +3,21 @@ package com.velvovex.redmine.app
 import android.app.PendingIntent
 import android.os.Build
 import com.velvovex.redmine.domain.dto.custom_fields.FieldFormat
+import com.velvovex.redmine.domain.vo.IssueDetailEntity
 
 object Config {
 
     // IssueDetailEntity view types whose values are loaded separately: user, version, attachment, deal, contact
-    val CUSTOM_FIELDS_TYPE_DEPENDENCY: Collection<Int> = listOf(10, 11, 13, 14, 15)
+    val CUSTOM_FIELDS_TYPE_DEPENDENCY: Collection<Int> = listOf(
+        IssueDetailEntity.TYPE_CUSTOM_FIELD_USER,
+        IssueDetailEntity.TYPE_CUSTOM_FIELD_VERSION,
+        IssueDetailEntity.TYPE_CUSTOM_FIELD_ATTACHMENT,
+        IssueDetailEntity.TYPE_CUSTOM_FIELD_DEAL,
+        IssueDetailEntity.TYPE_CUSTOM_FIELD_CONTACT
+    )
 
     // Custom field formats whose values are ids of other objects
-    val CUSTOM_FIELDS_TYPE_DEPENDENCY1: Collection<FieldFormat> = listOf(
+    val CUSTOM_FIELD_FORMATS_DEPENDENCY: Collection<FieldFormat> = listOf(
         FieldFormat.USER,
         FieldFormat.VERSION,
         FieldFormat.ATTACHMENT,

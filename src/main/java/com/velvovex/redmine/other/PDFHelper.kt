@@ -46,7 +46,7 @@ class PDFHelper(private val mContext: Context) {
         val border = BaseColor(197, 201, 201, 85)
 
         try {
-            val pdfFileFont = BaseFont.createFont("assets/fonts/FreeSans.ttf", BaseFont.IDENTITY_H, true)
+            val pdfFileFont = BaseFont.createFont("assets/fonts/$FONT_TYPE", BaseFont.IDENTITY_H, true)
 
             val document = Document(PageSize.A4.rotate())
             document.setMargins(20f, 20f, 20f, 20f)
@@ -59,7 +59,14 @@ class PDFHelper(private val mContext: Context) {
             createHeader(pdfFileFont, document)
 
             // table
-            val table = PdfPTable(floatArrayOf(7f, 4f, 6f, 19f, 4f, 8f))
+            val table = PdfPTable(floatArrayOf(
+                    COL_SIZE_PROJECT.toFloat(),
+                    COL_SIZE_DATE.toFloat(),
+                    COL_SIZE_ACTIVITY.toFloat(),
+                    COL_SIZE_ISSUE.toFloat(),
+                    COL_SIZE_HOURS.toFloat(),
+                    COL_SIZE_COMMENT.toFloat()
+            ))
 
             table.defaultCell.setUseAscender(true)
             table.defaultCell.setUseDescender(true)
@@ -142,15 +149,15 @@ class PDFHelper(private val mContext: Context) {
         val cell = PdfPCell(Phrase(name, font))
         cell.backgroundColor = background
         cell.borderColor = background
-        cell.setPadding(8f)
+        cell.setPadding(COLUMN_PADDING.toFloat())
         return cell
     }
 
     private fun createValue(name: String, baseFont: BaseFont): PdfPCell {
         val font = Font(baseFont, 8f, Font.NORMAL)
         val cell = PdfPCell(Phrase(name, font))
-        cell.paddingLeft = 8f
-        cell.paddingRight = 8f
+        cell.paddingLeft = COLUMN_PADDING.toFloat()
+        cell.paddingRight = COLUMN_PADDING.toFloat()
         cell.paddingBottom = 4f
         cell.paddingTop = 4f
         return cell
@@ -163,37 +170,36 @@ class PDFHelper(private val mContext: Context) {
         cell.backgroundColor = background
         cell.horizontalAlignment = Element.ALIGN_RIGHT
         cell.colspan = column
-        cell.setPadding(8f)
+        cell.setPadding(COLUMN_PADDING.toFloat())
         return cell
     }
 
     private fun generateDatePeriodText(): String? {
-        val d = DateTime.now()
+        val now = DateTime.now()
         val format = DateTimeFormat.forPattern("dd.MM.yyyy")
-        val name: String? = when (mDatePeriod) {
+        return when (mDatePeriod) {
             "*" -> null
-            "t" -> format.print(d)
-            "m" -> format.print(d.dayOfMonth().withMinimumValue()) + " - " + format.print(d)
-            "y" -> format.print(d.monthOfYear().withMinimumValue().dayOfMonth().withMinimumValue()) + " - " + format.print(d)
+            "t" -> format.print(now)
+            "m" -> format.print(now.dayOfMonth().withMinimumValue()) + " - " + format.print(now)
+            "y" -> format.print(now.monthOfYear().withMinimumValue().dayOfMonth().withMinimumValue()) + " - " + format.print(now)
             "w" -> {
-                val days0 = d.minusDays(d.dayOfWeek().get() - 1)
-                val days1 = d.plusDays(7 - d.dayOfWeek().get())
-                format.print(days0) + " - " + format.print(days1)
+                val weekStart = now.minusDays(now.dayOfWeek().get() - 1)
+                val weekEnd = now.plusDays(7 - now.dayOfWeek().get())
+                format.print(weekStart) + " - " + format.print(weekEnd)
             }
-            "ld" -> format.print(d.minusDays(1))
+            "ld" -> format.print(now.minusDays(1))
             "lm" -> {
-                val months0 = d.minusMonths(1).dayOfMonth().withMinimumValue()
-                val months1 = d.minusMonths(1).dayOfMonth().withMaximumValue()
-                format.print(months0) + " - " + format.print(months1)
+                val lastMonthStart = now.minusMonths(1).dayOfMonth().withMinimumValue()
+                val lastMonthEnd = now.minusMonths(1).dayOfMonth().withMaximumValue()
+                format.print(lastMonthStart) + " - " + format.print(lastMonthEnd)
             }
             "lw" -> {
-                val weeks0 = d.minusWeeks(1).dayOfWeek().withMinimumValue()
-                val weeks1 = d.minusWeeks(1).dayOfWeek().withMaximumValue()
-                format.print(weeks0) + " - " + format.print(weeks1)
+                val lastWeekStart = now.minusWeeks(1).dayOfWeek().withMinimumValue()
+                val lastWeekEnd = now.minusWeeks(1).dayOfWeek().withMaximumValue()
+                format.print(lastWeekStart) + " - " + format.print(lastWeekEnd)
             }
             else -> null
         }
-        return name
     }
 
     fun setDatePeriod(period: String?) {

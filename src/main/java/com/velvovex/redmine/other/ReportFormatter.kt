@@ -15,21 +15,21 @@ class ReportFormatter {
         var formattedMessage = message
         var start = formattedMessage.lastIndexOf(START)
         val end = formattedMessage.lastIndexOf(END)
-        if (end >= start && end != -1 && start != -1) {
-            val temp = StringBuilder()
+        if (end >= start && end != NO_POSITION && start != NO_POSITION) {
+            val builder = StringBuilder()
             val message = formattedMessage.substring(start + START.length, end)
             val header = formattedMessage.substring(0, start + START.length)
             val footer = formattedMessage.substring(end, formattedMessage.length)
             Log.i(TAG, "Header: $header, footer: $footer. Message: $message")
-            temp.append(header.replaceOther(list))
+            builder.append(header.replaceOther(list))
             val projects = list.groupBy { report -> report.project }
             projects.forEach { (_, reportsList) ->
                 reportsList.forEachIndexed { index, report ->
-                    temp.append(message.replace(report, index == 0)).append(DIVIDER)
+                    builder.append(message.replace(report, index == 0)).append(DIVIDER)
                 }
             }
-            temp.append(footer.replaceOther(list))
-            formattedMessage = temp.toString()
+            builder.append(footer.replaceOther(list))
+            formattedMessage = builder.toString()
             formattedMessage = formattedMessage.replace(START, EMPTY)
             formattedMessage = formattedMessage.replace(END, EMPTY)
         } else return formattedMessage
@@ -73,9 +73,9 @@ class ReportFormatter {
     private fun String.dateFormattedMessage(): String {
         var message = this
         val startIndex = indexOf(DATE_FORMAT)
-        if (startIndex != -1) {
+        if (startIndex != NO_POSITION) {
             val endIndex = indexOf("}", startIndex)
-            if (endIndex != -1) {
+            if (endIndex != NO_POSITION) {
                 val format = substring(startIndex + DATE_FORMAT.length, endIndex)
                 Log.i(TAG, "Date format: $format")
                 message = message.replace(substring(startIndex, endIndex + 1), date.dateFormatted(format))
@@ -89,7 +89,7 @@ class ReportFormatter {
         var message = this
         val start = message.indexOf(tag)
         val next = start + tag.length
-        if (message.getOrNull(next)?.toString() == DIVIDER && !groupingFirstElementName && start > -1) {
+        if (message.getOrNull(next)?.toString() == DIVIDER && !groupingFirstElementName && start > NO_POSITION) {
             message = message.removeRange(next, next + 1).toString()
             var lastIndex = start - 1
             if (lastIndex < 0) lastIndex = 0

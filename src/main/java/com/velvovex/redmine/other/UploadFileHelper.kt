@@ -30,7 +30,7 @@ const val NOTIFICATION_UPLOAD_CHANNEL_ID = "notification_upload_channel"
 class UploadFileHelper(builder: Builder): RequestObserverDelegate {
     private val TAG = UploadFileHelper::class.simpleName
     private val context: Context = builder.context
-    private val lifecycleObserver: LifecycleOwner? = builder.lifecycle
+    private val lifecycleOwner: LifecycleOwner? = builder.lifecycle
     private val url: String = builder.url
     private val apiKey = App.preference.apiKey
     private val listener: ResultListener? = builder.listener
@@ -60,8 +60,8 @@ class UploadFileHelper(builder: Builder): RequestObserverDelegate {
                 .setMaxRetries(5)
                 .setFileToUpload(path)
 
-            if (lifecycleObserver != null) {
-                uploadRequest.subscribe(context, lifecycleObserver, this)
+            if (lifecycleOwner != null) {
+                uploadRequest.subscribe(context, lifecycleOwner, this)
             } else {
                 uploadRequest.startUpload()
             }

@@ -94,8 +94,8 @@ public class Account extends SugarRecord {
         return email;
     }
 
-    public void setEmail(String id) {
-        this.email = id;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getUrl() {

@@ -72,8 +72,7 @@ public class FavoriteProjectDB extends SugarRecord {
     }
 
     public static List<FavoriteProjectDB> getAllFavorites() {
-        List<FavoriteProjectDB> projects = FavoriteProjectDB.listAll(FavoriteProjectDB.class);
-        return projects;
+        return FavoriteProjectDB.listAll(FavoriteProjectDB.class);
     }
 
     public static Map<Integer, FavoriteProjectDB> getAllFavoritesMap() {

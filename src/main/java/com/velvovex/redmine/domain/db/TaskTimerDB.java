@@ -103,9 +103,9 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
         return null;
     }
 
-    public static TaskTimerDB getTaskForIssueId(String isseId) {
-        if (isseId != null) {
-            List<TaskTimerDB> cache = TaskTimerDB.find(TaskTimerDB.class, "issue_id = ?", isseId);
+    public static TaskTimerDB getTaskForIssueId(String issueId) {
+        if (issueId != null) {
+            List<TaskTimerDB> cache = TaskTimerDB.find(TaskTimerDB.class, "issue_id = ?", issueId);
             if (!cache.isEmpty()) {
                 Log.i(TAG, "get task found result");
                 return cache.get(0);
@@ -186,10 +186,10 @@ public class TaskTimerDB extends SugarRecord implements Parcelable {
 
     public String getTimeFormatted() {
         long ms = timeCurrent;
-        long milli = (ms / 1000) % 60;
+        long sec = (ms / 1000) % 60;
         long min = (ms / 60000) % 60;
         long hour = (ms / 3600000) % 24;
-        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, min, milli);
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, min, sec);
     }
 
     public String getTimeFormattedRTL(Context context) {

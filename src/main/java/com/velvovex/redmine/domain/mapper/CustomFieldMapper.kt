@@ -12,7 +12,7 @@ class CustomFieldMapper : BaseMapper<List<CustomField>, List<CustomFieldEdit>>()
     override fun map(from: List<CustomField>): List<CustomFieldEdit> {
         val out = mutableListOf<CustomFieldEdit>()
         for(item in from) {
-            val string = CustomFieldEdit(item)
+            val fieldEdit = CustomFieldEdit(item)
             when(item.fieldFormat) {
                 FieldFormat.CONTACT, FieldFormat.COMPANY -> {
                     val contacts = mutableListOf<Contact>()
@@ -23,7 +23,7 @@ class CustomFieldMapper : BaseMapper<List<CustomField>, List<CustomFieldEdit>>()
                             .forEach { if (it is Contact) contacts.add(it) }
                     }
 
-                    string.viewData = contactInfo(contacts)
+                    fieldEdit.viewData = contactInfo(contacts)
                 }
                 FieldFormat.DEAL ->  {
                     val deals = mutableListOf<Deal>()
@@ -34,7 +34,7 @@ class CustomFieldMapper : BaseMapper<List<CustomField>, List<CustomFieldEdit>>()
                             .forEach { if (it is Deal) deals.add(it) }
                     }
 
-                    string.viewData = dealInfo(deals)
+                    fieldEdit.viewData = dealInfo(deals)
                 }
                 FieldFormat.VERSION -> {
                     val versions = mutableListOf<Version>()
@@ -45,12 +45,12 @@ class CustomFieldMapper : BaseMapper<List<CustomField>, List<CustomFieldEdit>>()
                             .forEach { if (it is Version) versions.add(it) }
                     }
 
-                    string.viewData = versionInfo(versions)
+                    fieldEdit.viewData = versionInfo(versions)
                 }
-                else -> string.viewData = item.data
+                else -> fieldEdit.viewData = item.data
             }
 
-            out.add(string)
+            out.add(fieldEdit)
         }
         return out
     }

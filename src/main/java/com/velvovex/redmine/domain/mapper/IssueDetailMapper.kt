@@ -18,33 +18,33 @@ class IssueDetailMapper(
         val outList = mutableListOf<IssueDetailEntity>()
         from.issue?.let { issue ->
             // Add main card
-            outList.apply { add(IssueDetailEntity(1, issue)) }
+            outList.apply { add(IssueDetailEntity(IssueDetailEntity.TYPE_INFO, issue)) }
             // Add attachment card
             if (!issue.attachments.isNullOrEmpty()) {
-                outList.add(IssueDetailEntity(0, string(R.string.issue_detail_attach_file)))
-                outList.add(IssueDetailEntity(2, issue))
+                outList.add(IssueDetailEntity(IssueDetailEntity.TYPE_SECTION, string(R.string.issue_detail_attach_file)))
+                outList.add(IssueDetailEntity(IssueDetailEntity.TYPE_FILES, issue))
             }
             // Add custom fields
             if (!fields.isNullOrEmpty() && !issue.customFields.isNullOrEmpty()) {
                 issue.customFields?.forEach { field ->
                     if (!isEmptyField(field.value)) {
-                        outList.add(IssueDetailEntity(0, field.name))
+                        outList.add(IssueDetailEntity(IssueDetailEntity.TYPE_SECTION, field.name))
                         val fullCustomField = fields.find { it.id == field.id }
                         when (fullCustomField?.fieldFormat) {
-                            FieldFormat.USER -> outList.add(customField(10, field.value))
-                            FieldFormat.LIST -> outList.add(customField(6, field.value))
+                            FieldFormat.USER -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_USER, field.value))
+                            FieldFormat.LIST -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_LIST, field.value))
                             FieldFormat.BOOLEAN -> outList.add(customBoolField(field.value, fullCustomField))
                             FieldFormat.DATE -> outList.add(customDateField(field.value, fullCustomField))
-                            FieldFormat.VERSION -> outList.add(customField(11, field.value))
-                            FieldFormat.ATTACHMENT -> outList.add(customField(13, field.value))
-                            FieldFormat.INTEGER -> outList.add(customField(5, field.value))
-                            FieldFormat.FLOAT -> outList.add(customField(5, field.value))
-                            FieldFormat.DEAL -> outList.add(customField(14, field.value))
-                            FieldFormat.CONTACT, FieldFormat.COMPANY -> outList.add(customField(15, field.value))
-                            FieldFormat.STRING -> outList.add(customField(5, field.value))
-                            FieldFormat.TEXT -> outList.add(customField(5, field.value))
-                            FieldFormat.LINK -> outList.add(customField(5, field.value))
-                            else -> outList.add(customField(5, field.value))
+                            FieldFormat.VERSION -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_VERSION, field.value))
+                            FieldFormat.ATTACHMENT -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_ATTACHMENT, field.value))
+                            FieldFormat.INTEGER -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
+                            FieldFormat.FLOAT -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
+                            FieldFormat.DEAL -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_DEAL, field.value))
+                            FieldFormat.CONTACT, FieldFormat.COMPANY -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_CONTACT, field.value))
+                            FieldFormat.STRING -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
+                            FieldFormat.TEXT -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
+                            FieldFormat.LINK -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
+                            else -> outList.add(customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_TEXT, field.value))
                         }
                     }
                 }
@@ -52,10 +52,10 @@ class IssueDetailMapper(
             // Add comments
             if (!issue.journals.isNullOrEmpty() && issue.journals?.find { !it.notes.isNullOrEmpty() } != null) {
                 val journals = if (isReverseComments) issue.journals?.reversed() else issue.journals
-                outList.add(IssueDetailEntity(0, string(R.string.issue_detail_comments)))
+                outList.add(IssueDetailEntity(IssueDetailEntity.TYPE_SECTION, string(R.string.issue_detail_comments)))
                 journals?.forEach {
                     if (!it.notes.isNullOrEmpty()) {
-                        outList.add(IssueDetailEntity(3, it))
+                        outList.add(IssueDetailEntity(IssueDetailEntity.TYPE_COMMENT, it))
                     }
                 }
             }
@@ -67,13 +67,13 @@ class IssueDetailMapper(
     // View helper
     private fun customBoolField(simpleFieldValue: Any?, fullCustomField: CustomField): IssueDetailEntity {
         val possibleValue = fullCustomField.possibleValues?.find { it.value == simpleFieldValue }
-        return customField(4, possibleValue?.label)
+        return customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_BOOLEAN, possibleValue?.label)
     }
 
     // View helper
     private fun customDateField(simpleFieldValue: Any?, fullCustomField: CustomField): IssueDetailEntity {
         val dateValue = (simpleFieldValue as String).dateFormatted("yyyy-MM-dd", "dd.MM.yyyy")
-        return customField(8, dateValue)
+        return customField(IssueDetailEntity.TYPE_CUSTOM_FIELD_DATE, dateValue)
     }
 
     // View helper

@@ -49,20 +49,20 @@ class IssueSectionMapper : BaseMapper<List<Issue>, List<IssueSection>>() {
     private fun addGroupItem(
         map: MutableMap<String, MutableList<IssueSection>>,
         issue: Issue,
-        projectName: String?
+        groupName: String?
     ) {
-        if (!projectName.isNullOrEmpty()) {
-            if (map.containsKey(projectName)) {
-                val list = map[projectName]!!
+        if (!groupName.isNullOrEmpty()) {
+            if (map.containsKey(groupName)) {
+                val list = map[groupName]!!
                 list.add(IssueSection(issue))
-                map[projectName] = list
+                map[groupName] = list
             } else {
-                mPositionMap[projectName] = mPositionMap.size
+                mPositionMap[groupName] = mPositionMap.size
                 val list = mutableListOf(
-                    IssueSection(projectName),
+                    IssueSection(groupName),
                     IssueSection(issue)
                 )
-                map[projectName] = list
+                map[groupName] = list
             }
         }
     }

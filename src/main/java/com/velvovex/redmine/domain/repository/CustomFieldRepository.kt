@@ -29,9 +29,9 @@ class CustomFieldRepository(private val api: Model) : BaseRepository() {
     private fun listMap(issue: Issue?, list: List<CustomField>?): List<CustomField> {
         val res = mutableListOf<CustomField>()
         issue?.customFields?.forEach { cf ->
-            val map = list?.find { it.id == cf.id }
-            map?.value = cf.value
-            map?.let { res.add(it) }
+            val field = list?.find { it.id == cf.id }
+            field?.value = cf.value
+            field?.let { res.add(it) }
         }
         return res
     }
@@ -54,7 +54,7 @@ class CustomFieldRepository(private val api: Model) : BaseRepository() {
         val updatedList = mutableListOf<CustomField>()
         list.forEach { cf ->
             when {
-                Config.CUSTOM_FIELDS_TYPE_DEPENDENCY1.contains(cf.fieldFormat) -> {
+                Config.CUSTOM_FIELD_FORMATS_DEPENDENCY.contains(cf.fieldFormat) -> {
                     fetchCustomFieldExternalValue(cf) { field ->
                         updatedList.add(field)
                         if (updatedList.size == list.size)
@@ -70,7 +70,7 @@ class CustomFieldRepository(private val api: Model) : BaseRepository() {
             }
         }
         // Without external values to wait for, the list is complete right away
-        if (list.none { Config.CUSTOM_FIELDS_TYPE_DEPENDENCY1.contains(it.fieldFormat) })
+        if (list.none { Config.CUSTOM_FIELD_FORMATS_DEPENDENCY.contains(it.fieldFormat) })
             actionResult(updatedList)
     }
 
@@ -152,8 +152,7 @@ class CustomFieldRepository(private val api: Model) : BaseRepository() {
     }
 
     private fun customBoolField(field: CustomField) : CustomField {
-        val find = field.possibleValues?.find { it.value == field.value }
-        field.data = find
+        field.data = field.possibleValues?.find { it.value == field.value }
         return field
     }
 

@@ -82,8 +82,8 @@ fun spannable(func: () -> SpannableString) : SpannableString = func()
 
 private fun span(str: CharSequence, what: Any): SpannableString {
     val span = when (str) {
-        is String -> SpannableString(str as String)
-        is SpannableString -> str as SpannableString
+        is String -> SpannableString(str)
+        is SpannableString -> str
         else -> SpannableString("")
     }
 

@@ -41,11 +41,11 @@ class ErrorRouteHelper {
         @JvmStatic
         private fun route(contract: BaseView?, errorItem: ErrorDto?, code: Int) {
             when (code) {
-                400 -> contract?.errorBadRequest()
-                401 -> contract?.errorUnauthorized()
-                403 -> contract?.errorForbidden()
-                404 -> contract?.errorNotFound()
-                500 -> contract?.errorInternalServer()
+                ServerCode.BAD_REQUEST -> contract?.errorBadRequest()
+                ServerCode.UNAUTHORIZED -> contract?.errorUnauthorized()
+                ServerCode.FORBIDDEN -> contract?.errorForbidden()
+                ServerCode.NOT_FOUND -> contract?.errorNotFound()
+                ServerCode.INTERNAL_SERVER_ERROR -> contract?.errorInternalServer()
                 else -> {
                     val error = errorItem?.errors?.firstOrNull()
                     if (!error.isNullOrEmpty()) {

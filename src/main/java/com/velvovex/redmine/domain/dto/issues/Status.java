@@ -50,7 +50,7 @@ public class Status implements Parcelable, Entity {
 
     protected Status(Parcel in) {
         this.idStatus = ((Integer) in.readValue((Integer.class.getClassLoader())));
-        this.name = ((String) in.readString());
+        this.name = in.readString();
         this.isClosed = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
     }
 

@@ -52,8 +52,8 @@ public class Tracker implements Parcelable, Entity {
 
     protected Tracker(Parcel in) {
         this.idTracker = ((Integer) in.readValue((Integer.class.getClassLoader())));
-        this.name = ((String) in.readString());
-        this.defaultStatus = ((Tracker) in.readParcelable(Tracker.class.getClassLoader()));
+        this.name = in.readString();
+        this.defaultStatus = in.readParcelable(Tracker.class.getClassLoader());
     }
 
     @Override
