@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
+import com.velvovex.redmine.domain.api.RedmineApiClient;
 import com.velvovex.redmine.domain.db.Account;
 import com.velvovex.redmine.domain.db.Certificate;
 import com.velvovex.redmine.domain.db.FavoriteIssuesDB;
@@ -119,9 +120,7 @@ public class App extends SugarApp {
     //wraps the first trust manager: a non-empty client chain is only checked for the validity period of its first certificate; a server chain must be trusted by the wrapped trust manager or by the platform
     private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) throws GeneralSecurityException {
         final X509TrustManager originalTrustManager = (X509TrustManager) trustManagers[0];
-        TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        platformFactory.init((KeyStore) null);
-        final X509TrustManager platformTrustManager = (X509TrustManager) platformFactory.getTrustManagers()[0];
+        final X509TrustManager platformTrustManager = RedmineApiClient.platformTrustManager();
         return new TrustManager[]{
                 new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] certs, String authType) {

@@ -19,10 +19,8 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -74,7 +72,6 @@ public class RedmineApiClient {
                 sslContext.init(kmf.getKeyManagers(), wrappedTrustManagers, null);
 
                 httpClient.sslSocketFactory(sslContext.getSocketFactory(), x509TrustManager);
-                httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             } catch (Exception ignored) {
             }
         }
@@ -110,7 +107,6 @@ public class RedmineApiClient {
         if (App.getPreference().getBoolean("pref_is_used_custom_cert")){
             SSLContext sslContext = App.getSslContext();
             if (sslContext != null){
-                httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 httpClient.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) App.getTrustManager());
             }
             addTempCertificate();
@@ -208,9 +204,7 @@ public class RedmineApiClient {
     //wraps the first trust manager: a non-empty client chain is only checked for the validity period of its first certificate; a server chain must be trusted by the wrapped trust manager or by the platform
     private static TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) throws GeneralSecurityException {
         final X509TrustManager originalTrustManager = (X509TrustManager) trustManagers[0];
-        TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        platformFactory.init((KeyStore) null);
-        final X509TrustManager platformTrustManager = (X509TrustManager) platformFactory.getTrustManagers()[0];
+        final X509TrustManager platformTrustManager = platformTrustManager();
         return new TrustManager[]{
                 new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] certs, String authType) {
@@ -239,19 +233,16 @@ public class RedmineApiClient {
         };
     }
 
-    //by default uses the platform trust store and host name verification
+    //the platform trust manager, which checks server chains against the device's trusted certificates
+    public static X509TrustManager platformTrustManager() throws GeneralSecurityException {
+        TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        platformFactory.init((KeyStore) null);
+        return (X509TrustManager) platformFactory.getTrustManagers()[0];
+    }
+
+    //by default OkHttp's platform trust store and host name verification apply
     private static void initDefaultSSLCertificate() {
         try {
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init((KeyStore) null);
-            final TrustManager[] trustManagers = tmf.getTrustManagers();
-
-            final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustManagers, new java.security.SecureRandom());
-            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            httpClient.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            httpClient.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
-
             if (App.getPreference().getUsingSSL()){
                 ConnectionSpec modernTls = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
