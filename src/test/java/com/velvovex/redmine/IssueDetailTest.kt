@@ -146,7 +146,11 @@ class IssueDetailTest {
         val notes = File(app.cacheDir, "notes-${System.nanoTime()}.txt").apply { writeText("notes") }
         val image = File(app.cacheDir, "picked-${System.nanoTime()}.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = detail(issue.id)
+        // turned while the picker shows, the detail comes back without it, and it opens again
+        shadowOf(detail(issue.id)).clickMenuItem(R.id.action_attach_files)
+        settle { details.last().get().supportFragmentManager.findFragmentByTag("file_picker") != null }
+        val activity = details.last().recreate().get()
+        settle { activity.supportFragmentManager.findFragmentByTag("file_picker") == null }
         attach(activity, notes)
         attach(activity, image)
         assertEquals(listOf(notes.name, image.name), issue(issue.id).attachments!!.map { it.filename })

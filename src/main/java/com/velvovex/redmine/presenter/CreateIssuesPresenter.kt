@@ -10,6 +10,7 @@ import com.velvovex.redmine.domain.dto.issues.priority.Priority
 import com.velvovex.redmine.other.extensions.string
 import com.velvovex.redmine.view.BaseView
 import com.orm.SugarRecord
+import java.util.IdentityHashMap
 
 class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssue) : BasePresenter() {
 
@@ -30,7 +31,8 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
 
         mView.showLoading()
 
-        val param = HashMap<String, String>()
+        // keys by identity, so that each watcher is sent under the same field name
+        val param = IdentityHashMap<String, String>()
 
         if (!mView.projectId().isNullOrEmpty()) param["issue[project_id]"] = mView.projectId()!!
         if (!mView.parentId().isNullOrEmpty()) param["issue[parent_issue_id]"] = mView.parentId()!!
@@ -47,7 +49,7 @@ class CreateIssuesPresenter(private val mView: CreateIssuesPresenter.ICreateIssu
         val watchers = mView.watchersIds()
         watchers?.forEach {
             if (it.isNotEmpty())
-                param["issue[watcher_user_ids][]"] = it
+                param[String("issue[watcher_user_ids][]".toCharArray())] = it
         }
 
         param["issue[subject]"] = mView.subject()!!

@@ -50,6 +50,8 @@ public class HomeMenuItem extends SugarRecord
         items.add(new HomeMenuItem(ITEM_PLUGINS, 3));
         items.add(new HomeMenuItem(ITEM_PROFILE, 4));
 
+        // Untitled rows are the defaults saved before; they are replaced, not added to
+        deleteAll(HomeMenuItem.class);
         for(HomeMenuItem item : items)
         {
             item.save();

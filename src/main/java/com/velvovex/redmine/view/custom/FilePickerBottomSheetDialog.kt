@@ -18,7 +18,7 @@ import com.velvovex.redmine.view.adapter.AttachLocalFileAdapter
 import com.nguyenhoanglam.imagepicker.model.ImagePickerConfig
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.registerImagePicker
 
-class FilePickerBottomSheetDialog(private val actionDone: (fileLocalPathList: List<String>) -> Unit) :
+class FilePickerBottomSheetDialog(private val actionDone: (fileLocalPathList: List<String>) -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     private var adapter = AttachLocalFileAdapter(mutableListOf())
@@ -40,6 +40,8 @@ class FilePickerBottomSheetDialog(private val actionDone: (fileLocalPathList: Li
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NORMAL, R.style.BottomSheetRoundedDialog)
         super.onCreate(savedInstanceState)
+        // The system recreates the picker without its action, so a restored picker closes
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

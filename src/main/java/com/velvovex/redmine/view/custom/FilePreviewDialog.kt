@@ -12,7 +12,7 @@ import com.velvovex.redmine.R
 import com.velvovex.redmine.databinding.ElDialogFilePickerBinding
 import com.velvovex.redmine.view.adapter.AttachLocalFileAdapter
 
-class FilePreviewDialog(private val adapter: AttachLocalFileAdapter, private val actionAddMore: () -> Unit, private val actionDone: () -> Unit) :
+class FilePreviewDialog(private val adapter: AttachLocalFileAdapter = AttachLocalFileAdapter(mutableListOf()), private val actionAddMore: () -> Unit = {}, private val actionDone: () -> Unit = {}) :
         BottomSheetDialogFragment() {
 
     private lateinit var binding: ElDialogFilePickerBinding
@@ -20,6 +20,8 @@ class FilePreviewDialog(private val adapter: AttachLocalFileAdapter, private val
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NORMAL, R.style.BottomSheetRoundedDialog)
         super.onCreate(savedInstanceState)
+        // The system recreates the preview without its files and actions, so a restored preview closes
+        if (savedInstanceState != null) dismiss()
         binding = ElDialogFilePickerBinding.inflate(LayoutInflater.from(requireContext()), null, false)
     }
 

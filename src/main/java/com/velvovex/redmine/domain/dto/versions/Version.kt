@@ -5,13 +5,13 @@ import com.velvovex.redmine.domain.dto.projects.Project
 
 class Version {
     @SerializedName("id")
-    val id: Int? = null
+    var id: Int? = null
 
     @SerializedName("project")
     val project: Project? = null
 
     @SerializedName("name")
-    val name: String? = null
+    var name: String? = null
 
     @SerializedName("description")
     val description: String? = null

@@ -60,9 +60,9 @@ class DealDetailPresenter : BasePresenter {
             addSubscription(api.getDealStatuses(projectId.toString())
                     .subscribe({ response ->
                         SugarRecord.deleteAll(DealStatus::class.java)
+                        mView.hideLoading()
                         if (!response.dealStatuses.isNullOrEmpty()) {
                             mView.showDealStatuses(response?.dealStatuses!!)
-                            mView.hideLoading()
 
                             SugarRecord.saveInTx(response?.dealStatuses!!)
                         }

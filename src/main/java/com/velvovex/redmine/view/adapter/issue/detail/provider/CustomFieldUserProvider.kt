@@ -27,7 +27,7 @@ class CustomFieldUserProvider : BaseItemProvider<IssueDetailEntity>() {
             }
         } else if (data is String) {
             data.split(", ").forEach {
-                if (it is User) list.add(it)
+                list.add(User(it).apply { id = it.toIntOrNull() })
             }
         }
         initUser(helper, list)

@@ -27,7 +27,7 @@ class CustomFieldVersionProvider : BaseItemProvider<IssueDetailEntity>() {
             }
         } else if (data is String) {
             data.split(", ").forEach {
-                if (it is Version) list.add(it)
+                list.add(Version().apply { id = it.toIntOrNull(); name = it })
             }
         }
         initVersions(helper, list)
